@@ -1,0 +1,329 @@
+package com.SelteRa.iFishingFlyLite;
+
+import android.os.Environment;
+import android.os.SystemClock;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import javax.microedition.khronos.opengles.GL10;
+
+//----------------------------------------------------------------------------------------------------
+public class DownloadData 
+{
+  static final int NumFiles	= 6;
+  String DownloadFile;
+  String DestFile;
+  boolean FileComplete;  
+  
+  String[]  DataFiles1 = 
+  {
+  		  
+  	"https://assets.example/media/location1.mp4",
+  	"https://assets.example/media/location2.mp4",
+  	"https://assets.example/media/location3.mp4",
+  	"https://assets.example/media/location4.mp4",
+  	"https://assets.example/media/location5.mp4",
+  	"https://assets.example/media/location6.mp4",
+  	  		
+  };
+
+  String[]  DataFilesDest = 
+  {
+  		  	
+    "location1.mp4",
+  	"location2.mp4",
+  	"location3.mp4",
+  	"location4.mp4",
+  	"location5.mp4",
+  	"location6.mp4",
+  	
+  };
+  	  
+  
+  int CurrentFile;
+  int[] Progress = new int[NumFiles];
+  int[] Progress2 = new int[NumFiles];
+  boolean mExternalStorageAvailable;
+  boolean mExternalStorageWriteable;
+  
+  
+//----------------------------------------------------------------------------------------------------
+public void updateProgress(int file, int downloadedSize, int totalSize)
+{
+  Progress[file] = downloadedSize; 
+  Progress2[file] = totalSize;
+}
+
+//----------------------------------------------------------------------------------------------------
+public void CheckProgress()
+{
+  if (FileComplete == true)
+  {
+  FileComplete = false;
+  CurrentFile++;
+  if (CurrentFile >= NumFiles)
+  {
+	// DATA IS DONE DOWNLOADING
+	if (MyApp.MyShip.TournamentInProgress == 1) { MyApp.MyInProgress.OnEnterInProgress(); }
+	else { MyApp.MyMainMenu.OnEnterMainMenu(); }
+  }
+  else 
+  {
+	FileComplete = false;
+    // Download the next file
+    DownloadFile(CurrentFile, DataFilesDest[CurrentFile]);
+  }
+  }
+  
+}
+
+//----------------------------------------------------------------------------------------------------
+public void DownloadFile(int filenum, String filenamedest) 
+{
+  DestFile = 	filenamedest;
+	
+  File root = Environment.getExternalStorageDirectory();
+
+  File dir = new File (root.getAbsolutePath() + "/iFishingFly");
+
+  // check if it's already downloaded
+  File file = new File(dir, DestFile);
+  if (file.exists())
+  {
+	FileComplete = true;
+	return;
+  }
+	
+  Thread background = new Thread(new Runnable() 
+  {
+
+  @Override
+  public void run() 
+  {
+  int filenum = CurrentFile;
+  boolean success = false;
+
+  // retries until some data has been received
+  while (success == false)
+  {
+  int sitenumber = 0;
+  String filename = "";	
+
+  // try to download the data at the source
+  
+  switch (sitenumber)
+  {
+  case 0:
+	  filename = DataFiles1[filenum];
+	  break;
+  default:
+	  // no more file locations to try...
+	  break;
+  }
+  
+  DownloadFile = filename;
+	
+  try 
+  {
+	URL url = new URL(DownloadFile);
+	HttpURLConnection urlConnection;
+	
+	try 
+	{
+	urlConnection = (HttpURLConnection) url.openConnection();
+	urlConnection.setRequestProperty("Connection", "keep-alive");
+	urlConnection.setRequestMethod("GET");
+	urlConnection.setDoOutput(true);
+	
+	urlConnection.connect();     	// open connection      
+
+    File root = Environment.getExternalStorageDirectory();
+
+    File dir = new File (root.getAbsolutePath() + "/iFishingFly");
+    dir.mkdirs();
+    File file = new File(dir, "iFishingTemp.dl");		
+	FileOutputStream fileOutput = new FileOutputStream(file);
+	
+	// download file
+    InputStream inputStream = urlConnection.getInputStream();
+    
+  	int totalSize = urlConnection.getContentLength();
+  	int downloadedSize = 0;        
+
+    byte[] buffer = new byte[65536];
+
+    int bufferLength = 0;
+
+    while ( (bufferLength = inputStream.read(buffer)) > 0 )
+    {
+        success = true; // we know we're getting data
+    	fileOutput.write(buffer, 0, bufferLength);       
+        downloadedSize += bufferLength;                
+        updateProgress(filenum, downloadedSize, totalSize);
+
+    }
+    fileOutput.close();
+        
+    File file2 = new File(dir, DestFile);
+	file.renameTo(file2);
+    
+    FileComplete = true;
+	
+	} 
+	catch (IOException e) 
+	{
+		e.printStackTrace();
+		sitenumber++;
+		success = false;
+	}
+	
+} 
+  catch (MalformedURLException e) 
+  {
+	e.printStackTrace();
+	sitenumber++;
+	success = false;
+  }
+
+  }
+}          
+}
+);
+
+background.start(); // Start Thread
+
+}
+
+//----------------------------------------------------------------------------------------------------
+public void InputDownloadData(int positionx, int positiony)
+{
+  if (MyApp.Fading == true) {  return; }
+  
+  MyApp.PressedMenu = 1;
+  MyApp.Buttons.SelectedButton = -1;
+	
+    
+}
+
+//----------------------------------------------------------------------------------------------------
+public void OnEnterDownloadData()
+{
+  MyApp._state = Common.States.kState_DownloadData;
+  MyApp.LoadTexture(Common.Textures.kTexture_Title.ordinal(), R.drawable.downloaddata);
+  MyApp._lastTime = System.nanoTime();
+  MyApp.PressedMenu = -1;
+
+  String state = Environment.getExternalStorageState();
+
+  if (Environment.MEDIA_MOUNTED.equals(state)) 
+  {
+      // We can read and write the media
+      mExternalStorageAvailable = mExternalStorageWriteable = true;
+  } 
+  else if (Environment.MEDIA_MOUNTED_READ_ONLY.equals(state)) 
+  {
+      // We can only read the media
+      mExternalStorageAvailable = true;
+      mExternalStorageWriteable = false;
+  } 
+  else 
+  {
+      // Something else is wrong. It may be one of many other states, but all we
+      //  need to know is we can neither read nor write
+      mExternalStorageAvailable = mExternalStorageWriteable = false;
+  }
+    
+  CurrentFile = 0;
+  
+  FileComplete = false;
+  DownloadFile(CurrentFile, DataFilesDest[CurrentFile]);
+  
+  while (FileComplete == true && MyApp._state == Common.States.kState_DownloadData)
+  {
+	  CheckProgress();
+	  // check progress        
+	  if (CurrentFile < NumFiles)
+	  {
+		  DownloadFile(CurrentFile, DataFilesDest[CurrentFile]);
+	  }
+  }
+  
+}
+
+//----------------------------------------------------------------------------------------------------
+public void OnLeaveDownloadData()
+{
+	MyApp.DeleteTexture(Common.Textures.kTexture_Title.ordinal());
+}
+
+
+//----------------------------------------------------------------------------------------------------
+void RenderDownloadData()
+{
+  long time = SystemClock.uptimeMillis();
+  float elapsed = (time - MyApp._lastTime) / 1000.0f;
+  MyApp._lastTime = time;
+  
+  MyApp.Mygl.glDisable(GL10.GL_BLEND);
+  MyApp._textures[Common.Textures.kTexture_Title.ordinal()].drawInRect(0, 0, 320, 480);
+  
+  CheckProgress(); 
+  
+  if (MyApp.PressedMenu == 1)
+  {
+	  if (MyApp.MyShip.TournamentInProgress == 1)
+	  {MyApp.MyInProgress.OnEnterInProgress(); }
+	  else { MyApp.MyMainMenu.OnEnterMainMenu(); }
+  }
+  
+  MyApp.Mygl.glEnable(GL10.GL_BLEND);  
+
+  String s1 = String.format("The first time you run the game you");
+  MyApp.GameFont.DrawString(20, 415, s1, 0.75f, 11);
+
+  String s2 = String.format("must download additional audio.");
+  MyApp.GameFont.DrawString(20, 395, s2, 0.75f, 11);
+  
+  String s3 = String.format("Please wait...");
+  MyApp.GameFont.DrawString(20, 375, s3, 0.75f, 11);
+
+  String s10 = String.format("Tap to proceed without downloading");
+  MyApp.GameFont.DrawString(20, 10, s10, 0.75f, 11);
+
+  if (mExternalStorageAvailable == true && mExternalStorageWriteable == true)
+  {
+    String s4 = String.format("External Storage is available");
+    MyApp.GameFont.DrawString(20, 355, s4, 0.75f, 11);  	  
+  }
+  else
+  {
+    String s5 = String.format("External Storage is NOT available");
+    MyApp.GameFont.DrawString(20, 355, s5, 0.75f, 11);
+  }
+  
+  for (int i = 0; i < NumFiles; i++)
+  {
+	  String s9;
+  if (CurrentFile > i)
+  {
+	s9 = String.format("File %d:  Complete", i + 1);
+  }
+  else
+  {
+  s9 = String.format("File %d:  %d / %d", i + 1, Progress[i], Progress2[i]);
+  }
+  MyApp.GameFont.DrawString(20, 325 - i * 20, s9, 0.75f, 11);  	  
+
+  }
+	  
+	  
+}
+
+//----------------------------------------------------------------------------------------------------  
+}
