@@ -1,7 +1,9 @@
-package com.SelteRa.iFishingFlyLite;
+package com.seltera.iFishingFlyLite;
 
 import android.os.Environment;
 import android.os.SystemClock;
+
+import com.SelteRa.iFishingFlyLite.R;
 
 import java.io.File;
 import java.io.FileOutputStream;

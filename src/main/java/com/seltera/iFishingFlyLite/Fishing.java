@@ -1,14 +1,15 @@
-package com.SelteRa.iFishingFlyLite;
+package com.seltera.iFishingFlyLite;
 
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.os.Vibrator;
 
-import com.SelteRa.iFishingFlyLite.Common.FishState;
-import com.SelteRa.iFishingFlyLite.Common.FishType;
-import com.SelteRa.iFishingFlyLite.Common.Sounds;
-import com.SelteRa.iFishingFlyLite.Common.States;
+import com.SelteRa.iFishingFlyLite.R;
+import com.seltera.iFishingFlyLite.Common.FishState;
+import com.seltera.iFishingFlyLite.Common.FishType;
+import com.seltera.iFishingFlyLite.Common.Sounds;
+import com.seltera.iFishingFlyLite.Common.States;
 import com.scoreloop.client.android.ui.ScoreloopManagerSingleton;
 
 import java.io.File;

@@ -1,8 +1,10 @@
-package com.SelteRa.iFishingFlyLite;
+package com.seltera.iFishingFlyLite;
 
 import javax.microedition.khronos.opengles.GL10;
 
 import android.os.SystemClock;
+
+import com.SelteRa.iFishingFlyLite.R;
 
 public class Records 
 {

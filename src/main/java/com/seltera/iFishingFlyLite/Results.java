@@ -1,9 +1,10 @@
-package com.SelteRa.iFishingFlyLite;
+package com.seltera.iFishingFlyLite;
 
 import android.os.SystemClock;
 
-import com.SelteRa.iFishingFlyLite.Common.Sounds;
-import com.SelteRa.iFishingFlyLite.Common.Textures;
+import com.SelteRa.iFishingFlyLite.R;
+import com.seltera.iFishingFlyLite.Common.Sounds;
+import com.seltera.iFishingFlyLite.Common.Textures;
 
 import javax.microedition.khronos.opengles.GL10;
 
