@@ -274,8 +274,6 @@ public class LakeSelection
 			TextWidth = (StrNum * Size) * 1.0f;
 			MyApp.GameFont.DrawString( (int) (160.0f - (TextWidth/2.0f)) , 220,FinalStr,1.0f, Size );
 			
-			if (MyApp.MyShip.CurrentLake > 0)
-			{
 				if (MyApp.MyShip.LakeLocked[MyApp.MyShip.CurrentLake] == true)
 				{
 					FinalStr = String.format("Buy full game to unlock!");				
@@ -284,7 +282,6 @@ public class LakeSelection
 					MyApp.GameFont.DrawString( (int) (175.0f - (TextWidth/2.0f)) , 85,FinalStr,0.75f, 10 );
 					
 				}
-			}
 		}
 		
 		if (MyApp.MyShip.LakeLocked[MyApp.MyShip.CurrentLake] == true)

@@ -2,8 +2,10 @@ package com.seltera.iFishingFlyLite;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
 
 import host.StandInGL;
 
@@ -137,6 +140,30 @@ public class PlayGame
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
 				.setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
 				.setValues(new float[] { x * g, y * g, z * g }).setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
+	}
+
+	// From the main menu to fishing on "By the Bridge", in practice or in a tournament of 15 minutes
+	static void goFishing(boolean tournament)
+	{
+		tap(40, 440);
+		tap(160, tournament ? 320 : 250);
+		if (tournament)
+			tap(155, 440);
+		tap(260, 440);
+		tap(155, 440);
+	}
+
+	// The game's save, as the phone keeps it
+	static SharedPreferences saved()
+	{
+		return RuntimeEnvironment.getApplication().getSharedPreferences(SaveGame.PREFS_NAME, 0);
+	}
+
+	// Whether the phone has played a sound
+	static boolean played(int rawId)
+	{
+		SoundPool pool = ReflectionHelpers.getField(MyApp.SoundEngine, "mSoundPool");
+		return shadowOf(pool).wasResourcePlayed(rawId);
 	}
 
 	// The screen and the figures it shows

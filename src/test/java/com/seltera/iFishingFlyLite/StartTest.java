@@ -28,4 +28,21 @@ public class StartTest
 		assertEquals(128, MyApp._textures[Textures.kTexture_Fish_Rockbass.ordinal()]._width);
 		assertNotNull(MyApp.SoundEngine);
 	}
+
+	// Job 15: the profile and settings come back at the next start
+	@Test
+	public void theProfileAndSettingsComeBackAtTheNextStart() throws Exception
+	{
+		PlayGame.startGame();
+		PlayGame.tap(120, 440);
+		PlayGame.tap(235, 160);
+		PlayGame.tap(40, 30);
+		PlayGame.goFishing(false);
+		PlayGame.stop();
+
+		PlayGame.startGame();
+		assertEquals(0, MyApp.ShowLuck);
+		assertEquals(1, MyApp.MyShip.CurrentLake);
+		assertEquals(States.kState_MainMenu, MyApp._state);
+	}
 }
