@@ -70,12 +70,12 @@ public class Fishing {
       this.vibrator = (Vibrator) MyApp.context.getSystemService("vibrator");
    }
 
-   int FindLowestFishWeight() {
-      int lowestweight = 9999;
+   float FindLowestFishWeight() {
+      float lowestweight = 9999;
       for (int P = 0; P < 3; P++) {
-         int f = 0;
+         float f = 0;
          if (MyApp.MyShip.LiveWellSlot[P]) {
-            f = (int) MyApp.MyShip.LiveWellFishWeight[P];
+            f = MyApp.MyShip.LiveWellFishWeight[P];
          }
          if (f < lowestweight) {
             lowestweight = f;
@@ -85,12 +85,12 @@ public class Fishing {
    }
 
    int FindLowestFishWeightIndex() {
-      int lowestweight = 9999;
+      float lowestweight = 9999;
       int lowestindex = 0;
       for (int P = 0; P < 3; P++) {
-         int f = 0;
+         float f = 0;
          if (MyApp.MyShip.LiveWellSlot[P]) {
-            f = (int) MyApp.MyShip.LiveWellFishWeight[P];
+            f = MyApp.MyShip.LiveWellFishWeight[P];
          }
          if (f < lowestweight) {
             lowestweight = f;
@@ -1208,7 +1208,7 @@ public class Fishing {
           if (MyApp.FishAction == FishState.kFishState_Jumping) {
               MyApp.Mygl.glEnable(3042);
               float scale4 = ((1.0f * (1.0f / (MyApp.FishPosition[1] + 40.0f))) * MyApp.FishScale) * 95.0f;
-              MyApp._textures[((MyApp.FishType_2.ordinal() * 4) + Common.Textures.kTexture_Fish_Bluegill.ordinal()) + MyApp.FishJumpAnim + 1].drawSheet(MyApp.FishPosition[0], 10.0f + MyApp.FishPosition[1] + MyApp.FishJumpHeight, 0, scale4);
+              MyApp._textures[MyApp.FishType_2.ordinal() + Common.Textures.kTexture_Fish_Bluegill.ordinal()].drawSheet(MyApp.FishPosition[0], 10.0f + MyApp.FishPosition[1] + MyApp.FishJumpHeight, 0, scale4);
           }
       }
       MyApp.Particles.Update(dTime);
@@ -1224,7 +1224,7 @@ public class Fishing {
           if (!MyApp.ShowingCatch) {
               MyApp._textures[Common.Textures.kTexture_SmallLure1.ordinal() + MyApp.MyShip.CurrentLure].drawSheet(MyApp.FishPosition[0], 10.0f + MyApp.FishPosition[1], 0, MyApp.LureScale);
           } else {
-              MyApp._textures[Common.Textures.kTexture_Fish_Bluegill.ordinal() + (MyApp.FishType_2.ordinal() * 4)].drawSheet(MyApp.FishPosition[0], 20.0f + MyApp.FishPosition[1], 0, MyApp.FishScale * 2.0f);
+              MyApp._textures[Common.Textures.kTexture_Fish_Bluegill.ordinal() + MyApp.FishType_2.ordinal()].drawSheet(MyApp.FishPosition[0], 20.0f + MyApp.FishPosition[1], 0, MyApp.FishScale * 2.0f);
           }
       }
       if (!MyApp.ShowingCatch) {

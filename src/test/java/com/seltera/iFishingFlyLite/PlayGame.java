@@ -99,7 +99,13 @@ public class PlayGame
 
 	static void frame()
 	{
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
+		frame(FRAME_MS);
+	}
+
+	// A frame that took the given time: the clock, and the main thread's work, move on first
+	static void frame(int ms)
+	{
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 		view.onDrawFrame(gl);
 	}
 
@@ -149,6 +155,7 @@ public class PlayGame
 		tap(160, tournament ? 320 : 250);
 		if (tournament)
 			tap(155, 440);
+		tap(52, 440);
 		tap(260, 440);
 		tap(155, 440);
 	}
