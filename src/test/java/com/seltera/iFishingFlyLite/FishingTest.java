@@ -9,8 +9,6 @@ import static com.seltera.iFishingFlyLite.PlayGame.tilt;
 import static com.seltera.iFishingFlyLite.PlayGame.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
