@@ -21,7 +21,7 @@ public class DownloadData
   static final int NumFiles	= 6;
   String DownloadFile;
   String DestFile;
-  boolean FileComplete;  
+  volatile boolean FileComplete;  
   
   String[]  DataFiles1 = 
   {
@@ -48,7 +48,7 @@ public class DownloadData
   };
   	  
   
-  int CurrentFile;
+  volatile int CurrentFile;
   int[] Progress = new int[NumFiles];
   int[] Progress2 = new int[NumFiles];
   boolean mExternalStorageAvailable;
@@ -111,10 +111,11 @@ public void DownloadFile(int filenum, String filenamedest)
   int filenum = CurrentFile;
   boolean success = false;
 
-  // retries until some data has been received
+  int sitenumber = 0;
+
+  // tries each site until some data has been received
   while (success == false)
   {
-  int sitenumber = 0;
   String filename = "";	
 
   // try to download the data at the source
@@ -126,7 +127,7 @@ public void DownloadFile(int filenum, String filenamedest)
 	  break;
   default:
 	  // no more file locations to try...
-	  break;
+	  return;
   }
   
   DownloadFile = filename;
@@ -134,14 +135,16 @@ public void DownloadFile(int filenum, String filenamedest)
   try 
   {
 	URL url = new URL(DownloadFile);
-	HttpURLConnection urlConnection;
+	HttpURLConnection urlConnection = null;
+	FileOutputStream fileOutput = null;
+	InputStream inputStream = null;
 	
 	try 
 	{
 	urlConnection = (HttpURLConnection) url.openConnection();
 	urlConnection.setRequestProperty("Connection", "keep-alive");
 	urlConnection.setRequestMethod("GET");
-	urlConnection.setDoOutput(true);
+	urlConnection.setDoOutput(false);
 	
 	urlConnection.connect();     	// open connection      
 
@@ -150,10 +153,10 @@ public void DownloadFile(int filenum, String filenamedest)
     File dir = new File (root.getAbsolutePath() + "/iFishingFly");
     dir.mkdirs();
     File file = new File(dir, "iFishingTemp.dl");		
-	FileOutputStream fileOutput = new FileOutputStream(file);
+	fileOutput = new FileOutputStream(file);
 	
 	// download file
-    InputStream inputStream = urlConnection.getInputStream();
+    inputStream = urlConnection.getInputStream();
     
   	int totalSize = urlConnection.getContentLength();
   	int downloadedSize = 0;        
@@ -171,6 +174,7 @@ public void DownloadFile(int filenum, String filenamedest)
 
     }
     fileOutput.close();
+    if (totalSize >= 0 && downloadedSize < totalSize) { throw new IOException("Download ended early"); }
         
     File file2 = new File(dir, DestFile);
 	file.renameTo(file2);
@@ -183,6 +187,11 @@ public void DownloadFile(int filenum, String filenamedest)
 		e.printStackTrace();
 		sitenumber++;
 		success = false;
+	}
+	finally
+	{
+		try { if (fileOutput != null) fileOutput.close(); if (inputStream != null) inputStream.close(); } catch (IOException e) {}
+		if (urlConnection != null) urlConnection.disconnect();
 	}
 	
 } 
@@ -249,11 +258,6 @@ public void OnEnterDownloadData()
   while (FileComplete == true && MyApp._state == Common.States.kState_DownloadData)
   {
 	  CheckProgress();
-	  // check progress        
-	  if (CurrentFile < NumFiles)
-	  {
-		  DownloadFile(CurrentFile, DataFilesDest[CurrentFile]);
-	  }
   }
   
 }

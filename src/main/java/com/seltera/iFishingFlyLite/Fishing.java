@@ -500,13 +500,13 @@ public class Fishing {
       switch (MyApp.FishAction) {
          case kFishState_FightingLeft:
             MyApp.FishPosition[0] -= MyApp.FishSpeed * dTime;
-            MyApp.FishPosition[1] += ((MyApp.FishSpeed * dTime) / 2.5f) * 0.5f;
+            MyApp.FishPosition[1] += (MyApp.FishSpeed * dTime) / 2.5f;
             MyApp.FishIdleTime -= dTime;
             if (MyApp.FishIdleTime < 0.0f) {
                NewAction = true;
             }
             if (MyApp.Reeling) {
-               MyApp.LineTension += (MyApp.FishSpeed * dTime) / 2.5f;
+               MyApp.LineTension += ((MyApp.FishSpeed * dTime) / 2.5f) * 0.5f;
             }
             PlayDrag();
             break;

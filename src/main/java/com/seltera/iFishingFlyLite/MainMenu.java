@@ -2,6 +2,7 @@ package com.seltera.iFishingFlyLite;
 
 import javax.microedition.khronos.opengles.GL10;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -63,7 +64,6 @@ static	float SlideTime;
 
 		if(MyApp.mediaPlayer == null)			{
 			try{
-				MyApp.mediaPlayer = new MediaPlayer();
 				MyApp.mediaPlayer = MediaPlayer.create(MyApp.context, R.raw.ifishingtheme);
 				MyApp.mediaPlayer.setLooping(true);
 				MyApp.mediaPlayer.setVolume(MyApp.MusicVolume*0.25f, MyApp.MusicVolume*0.25f);
@@ -117,7 +117,8 @@ static	float SlideTime;
 						Uri uri = Uri.parse("market://details?id=com.SelteRa.iFishingFly");
 						Intent intentt = new Intent(Intent.ACTION_VIEW, uri);
 						intentt.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						MyApp.context.startActivity(intentt);
+						try { MyApp.context.startActivity(intentt); }
+						catch (ActivityNotFoundException e) {}
 				break;
 						
 				case 6:
@@ -125,7 +126,8 @@ static	float SlideTime;
 					Uri urii = Uri.parse("market://search?q=pub:\"Rocking Pocket Games\"");
 					Intent intent = new Intent(Intent.ACTION_VIEW, urii);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					MyApp.context.startActivity(intent);
+					try { MyApp.context.startActivity(intent); }
+					catch (ActivityNotFoundException e) {}
 				break;
 			}
 

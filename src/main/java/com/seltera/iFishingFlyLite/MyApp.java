@@ -968,7 +968,7 @@ public class MyApp extends GLSurfaceView implements GLSurfaceView.Renderer {
 				MyShip.LiveWellFishWeight[i]=0.0f;
 			}
 		}
-		for(int i=0;i<3;i++)
+		for(int i=0;i<FishFinderDepth.length;i++)
 		{
 			FishFinderDepth[i]=0;
 			FishFinderData[i]=0;
@@ -1059,6 +1059,8 @@ public class MyApp extends GLSurfaceView implements GLSurfaceView.Renderer {
         } catch (Exception e) {
             System.out.println("Fail to write screenshot");
             e.printStackTrace();          
+            screenshot=false;
+            return;
         }
         
         Intent i = new Intent(Intent.ACTION_SEND);

@@ -224,7 +224,7 @@ public class Results {
 					else
 					    MyApp.MyMainMenu.OnEnterMainMenu();
 			    }
-	    	break;
+	    	return;
 
 			default:
 				

@@ -59,7 +59,7 @@ public class TackleBox
 		
 		MyApp.PressedMenu = MyApp.Buttons.SelectedButton;
 		
-		if(MyApp.PressedMenu!=-1)
+		if(MyApp.PressedMenu>0)
 		{
 			MyApp.SoundEngine.playSound(Sounds.kSound_Click.ordinal());									
 			MyApp.FadeOut();

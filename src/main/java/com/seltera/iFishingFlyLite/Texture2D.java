@@ -807,8 +807,8 @@ public void drawCharacter(int x,int y, int nChar, float fScale) // centred at a 
 	float left = (CX * tileW) + (tileW/12.0f);
 	float top = (CY * tileH)+ (tileH/12.0f);
 	
-	float bottom = top+tileH- (tileH/12.0f);
-	float right = left + tileW- (tileW/12.0f);
+	float bottom = top+tileH- (tileH/6.0f);
+	float right = left + tileW- (tileW/6.0f);
 	
 	
 		texture[0] = left;

@@ -33,7 +33,8 @@ public class MenuTest
 		}
 	}
 
-	// The store buttons start ACTION_VIEW intents for the full version and for the publisher's games
+	// The store buttons start ACTION_VIEW intents for the full version and for the publisher's games,
+	// and do nothing where no app handles them
 	@Test
 	public void theStoreButtonsOpenThePlayStore() throws Exception
 	{
@@ -48,6 +49,14 @@ public class MenuTest
 		assertEquals(Intent.ACTION_VIEW, more.getAction());
 		assertEquals("market://search?q=pub:\"Rocking Pocket Games\"", more.getData().toString());
 		assertEquals(States.kState_MainMenu, MyApp._state);
+
+		// A phone with no app for the store's links: the buttons do nothing, and the menu goes on
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		tap(40, 360);
+		tap(120, 360);
+		assertEquals(States.kState_MainMenu, MyApp._state);
+		tap(40, 440);
+		assertEquals(States.kState_ModeSelection, MyApp._state);
 	}
 
 	// Job 4: Records shows the five record weights of the saved profile
