@@ -1,5 +1,6 @@
 package com.seltera.iFishingFlyLite;
 
+import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -16,6 +17,8 @@ import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
+
+import javax.microedition.khronos.opengles.GL10;
 
 public class Fishing {
    static int FlyCastDir = 0;
@@ -67,7 +70,7 @@ public class Fishing {
       this.colorBuffer = byteBuf3.asFloatBuffer();
       this.colorBuffer.put(this.colors);
       this.colorBuffer.position(0);
-      this.vibrator = (Vibrator) MyApp.context.getSystemService("vibrator");
+      this.vibrator = (Vibrator) MyApp.context.getSystemService(Context.VIBRATOR_SERVICE);
    }
 
    float FindLowestFishWeight() {
@@ -453,19 +456,19 @@ public class Fishing {
       this.colors[15] = 0.625f;
       this.colorBuffer.put(this.colors);
       this.colorBuffer.position(0);
-      MyApp.Mygl.glDisable(3553);
-      MyApp.Mygl.glEnable(3042);
-      MyApp.Mygl.glEnableClientState(32884);
-      MyApp.Mygl.glEnableClientState(32888);
-      MyApp.Mygl.glEnableClientState(32886);
-      MyApp.Mygl.glVertexPointer(3, 5126, 0, this.vertexBuffer);
-      MyApp.Mygl.glTexCoordPointer(2, 5126, 0, this.textureBuffer);
-      MyApp.Mygl.glColorPointer(4, 5126, 0, this.colorBuffer);
-      MyApp.Mygl.glDrawArrays(3, 0, 2);
-      MyApp.Mygl.glDisableClientState(32884);
-      MyApp.Mygl.glDisableClientState(32888);
-      MyApp.Mygl.glDisableClientState(32886);
-      MyApp.Mygl.glEnable(3553);
+      MyApp.Mygl.glDisable(GL10.GL_TEXTURE_2D);
+      MyApp.Mygl.glEnable(GL10.GL_BLEND);
+      MyApp.Mygl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
+      MyApp.Mygl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+      MyApp.Mygl.glEnableClientState(GL10.GL_COLOR_ARRAY);
+      MyApp.Mygl.glVertexPointer(3, GL10.GL_FLOAT, 0, this.vertexBuffer);
+      MyApp.Mygl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, this.textureBuffer);
+      MyApp.Mygl.glColorPointer(4, GL10.GL_FLOAT, 0, this.colorBuffer);
+      MyApp.Mygl.glDrawArrays(GL10.GL_LINE_STRIP, 0, 2);
+      MyApp.Mygl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
+      MyApp.Mygl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+      MyApp.Mygl.glDisableClientState(GL10.GL_COLOR_ARRAY);
+      MyApp.Mygl.glEnable(GL10.GL_TEXTURE_2D);
    }
 
    void RenderPole() {
@@ -1191,7 +1194,7 @@ public class Fishing {
           MyApp.RodUpAngle = 1.0f;
       }
       MyApp.RodSideAngle = -MyApp._accelerometer[0] * 75.0f;
-      MyApp.Mygl.glDisable(3042);
+      MyApp.Mygl.glDisable(GL10.GL_BLEND);
       MyApp.Mygl.glPushMatrix();
       MyApp.Mygl.glTranslatef(0.0f, 0.0f, 1.0f);
       if (MyApp.GameMode != 2) {
@@ -1206,14 +1209,14 @@ public class Fishing {
       ComputeRodPosition();
       if (MyApp.LureInWater && MyApp.FishOn) {
           if (MyApp.FishAction == FishState.kFishState_Jumping) {
-              MyApp.Mygl.glEnable(3042);
+              MyApp.Mygl.glEnable(GL10.GL_BLEND);
               float scale4 = ((1.0f * (1.0f / (MyApp.FishPosition[1] + 40.0f))) * MyApp.FishScale) * 95.0f;
               MyApp._textures[MyApp.FishType_2.ordinal() + Common.Textures.kTexture_Fish_Bluegill.ordinal()].drawSheet(MyApp.FishPosition[0], 10.0f + MyApp.FishPosition[1] + MyApp.FishJumpHeight, 0, scale4);
           }
       }
       MyApp.Particles.Update(dTime);
       MyApp.Particles.Draw();
-      MyApp.Mygl.glDisable(3042);
+      MyApp.Mygl.glDisable(GL10.GL_BLEND);
       if (MyApp.FishOn && MyApp.FishAction == FishState.kFishState_Jumping) {
           MyApp._textures[Common.Textures.kTexture_Location_01.ordinal() + this.BackgroundNumber].drawAtPointClip(160, 240, (int) MyApp.FishPosition[1], 255);
       }
@@ -1272,7 +1275,7 @@ public class Fishing {
             MyApp.GameFont.DrawString(220, 363, String.format("%d%%", new Object[]{Integer.valueOf((int) MyApp.CatchProbability)}), 1.0f, 12.0f);
          }
          RenderFishInLiveWell();
-         MyApp.Mygl.glBlendFunc(1, 771);
+         MyApp.Mygl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
          if (this.Weeds) {
             MyApp._textures[Common.Textures.kTexture_Weeds.ordinal()].drawAtPoint(160, 298);
          }
@@ -1310,7 +1313,7 @@ public class Fishing {
          CreateFishingButtons();
          MyApp.RecreateButtons = false;
       }
-      MyApp.Mygl.glDisable(3089);
+      MyApp.Mygl.glDisable(GL10.GL_SCISSOR_TEST);
       MyApp.Mygl.glScissor(0, 0, MyApp.ScreenWidth, MyApp.ScreenHeight);
    }
 }

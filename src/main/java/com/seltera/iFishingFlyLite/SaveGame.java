@@ -1,5 +1,6 @@
 package com.seltera.iFishingFlyLite;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 // save and load a game
@@ -13,7 +14,7 @@ public class SaveGame
 	public void readGame()
 	{
 		// Restore preferences
-		SharedPreferences settings = MyApp.context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = MyApp.context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		
 		// global data
 		MyApp.ShowLuck = settings.getInt("ShowLuck", 1);
@@ -77,7 +78,7 @@ public class SaveGame
 	/** Called when we want to save the game **/
 	public void writeGame()
 	{
-		 SharedPreferences settings = MyApp.context.getSharedPreferences(PREFS_NAME, 0);
+		 SharedPreferences settings = MyApp.context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		 SharedPreferences.Editor editor = settings.edit();
 		 
 		// global data

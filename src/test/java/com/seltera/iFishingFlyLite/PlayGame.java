@@ -2,6 +2,7 @@ package com.seltera.iFishingFlyLite;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -163,7 +164,7 @@ public class PlayGame
 	// The game's save, as the phone keeps it
 	static SharedPreferences saved()
 	{
-		return RuntimeEnvironment.getApplication().getSharedPreferences(SaveGame.PREFS_NAME, 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences(SaveGame.PREFS_NAME, Context.MODE_PRIVATE);
 	}
 
 	// Whether the phone has played a sound
