@@ -229,7 +229,7 @@ public class Fishing {
          screenx = 209;
          screeny = 0;
          MyApp.Buttons.CreateButton(Common.Textures.kTexture_ReleaseButton.ordinal(), Common.Textures.kTexture_ReleaseButtonHi.ordinal(), screenx, screeny, 2);
-         if ((FindLowestFishWeight() < MyApp.FishWeight && MyApp.FishType_2 == MyApp.MyShip.LiveWellFishType) || MyApp.GameMode != 1) {
+         if ((FindLowestFishWeight() < MyApp.FishWeight && MyApp.CurrentFishType == MyApp.MyShip.LiveWellFishType) || MyApp.GameMode != 1) {
             screenx = 105;
             screeny = 70;
             MyApp.Buttons.CreateButton(Common.Textures.kTexture_KeepButton.ordinal(), Common.Textures.kTexture_KeepButtonHi.ordinal(), screenx, screeny, 4);
@@ -301,7 +301,7 @@ public class Fishing {
          screenx = 209;
          screeny = 0;
          MyApp.Buttons.CreateButton(Common.Textures.kTexture_ReleaseButton.ordinal(), Common.Textures.kTexture_ReleaseButtonHi.ordinal(), screenx, screeny, 2);
-         if ((FindLowestFishWeight() < MyApp.FishWeight && MyApp.FishType_2 == MyApp.MyShip.LiveWellFishType) || MyApp.GameMode != 1) {
+         if ((FindLowestFishWeight() < MyApp.FishWeight && MyApp.CurrentFishType == MyApp.MyShip.LiveWellFishType) || MyApp.GameMode != 1) {
             screenx = 105;
             screeny = 70;
             MyApp.Buttons.CreateButton(Common.Textures.kTexture_KeepButton.ordinal(), Common.Textures.kTexture_KeepButtonHi.ordinal(), screenx, screeny, 4);
@@ -556,7 +556,7 @@ public class Fishing {
             if (MyApp.FishJumpAnim == 3) {
                MyApp.FishJumpAnim = 1;
             }
-            FishInfo f = MyApp.FishDatabase[MyApp.FishType_2.ordinal()];
+            FishInfo f = MyApp.FishDatabase[MyApp.CurrentFishType.ordinal()];
             float scale = (f.JumpHeight * (1.0f / (MyApp.FishPosition[1] + 40.0f))) * 8000.0f;
             float scale2 = (1.0f / (MyApp.FishPosition[1] + 40.0f)) * 6000.0f;
             MyApp.FishJumpHeight = (float)Math.sin((double) MyApp.FishJumpTime) * scale;
@@ -654,7 +654,7 @@ public class Fishing {
          } else {
             int action = MyApp.RANDOM.nextInt(6);
             // These species never jump
-            if (action == 4 && (MyApp.FishType_2 == FishType.kFish_Perch || MyApp.FishType_2 == FishType.kFish_RainbowTrout || MyApp.FishType_2 == FishType.kFish_Bluegill || MyApp.FishType_2 == FishType.kFish_Rockbass)) {
+            if (action == 4 && (MyApp.CurrentFishType == FishType.kFish_Perch || MyApp.CurrentFishType == FishType.kFish_RainbowTrout || MyApp.CurrentFishType == FishType.kFish_Bluegill || MyApp.CurrentFishType == FishType.kFish_Rockbass)) {
                action = 3;
             }
             switch (action) {
@@ -729,14 +729,14 @@ public class Fishing {
       // In timed modes half the strikes are the species wanted for the live well
       if (MyApp.GameMode == 1 || MyApp.GameMode == 3) {
           if (MyApp.RANDOM.nextInt(100) < 50) {
-              MyApp.FishType_2 = FishType.values()[MyApp.RANDOM.nextInt(FishType.kNumFish.ordinal())];
+              MyApp.CurrentFishType = FishType.values()[MyApp.RANDOM.nextInt(FishType.kNumFish.ordinal())];
           } else {
-              MyApp.FishType_2 = MyApp.MyShip.LiveWellFishType;
+              MyApp.CurrentFishType = MyApp.MyShip.LiveWellFishType;
           }
       } else {
-          MyApp.FishType_2 = FishType.values()[MyApp.RANDOM.nextInt(FishType.kNumFish.ordinal())];
+          MyApp.CurrentFishType = FishType.values()[MyApp.RANDOM.nextInt(FishType.kNumFish.ordinal())];
       }
-      FishInfo f = MyApp.FishDatabase[MyApp.FishType_2.ordinal()];
+      FishInfo f = MyApp.FishDatabase[MyApp.CurrentFishType.ordinal()];
       MyApp.FishSize = MyApp.RANDOM.nextFloat();
       MyApp.FishWeight = f.MinWeight + ((f.MaxWeight - f.MinWeight) * MyApp.FishSize) + MyApp.RANDOM.nextFloat();
       MyApp.FishScale = 0.1f + (MyApp.FishSize * f.ScaleFactor);
@@ -911,7 +911,7 @@ public class Fishing {
             MyApp.Reeling = false;
             MyApp.ReelingStream = -1;
             if (MyApp.FishOn) {
-               switch (MyApp.FishType_2) {
+               switch (MyApp.CurrentFishType) {
                   case kFish_BrookTrout:
                      if (MyApp.MyShip.RecordFish[1] < MyApp.FishWeight) {
                          MyApp.MyShip.RecordFish[1] = MyApp.FishWeight;
@@ -940,7 +940,7 @@ public class Fishing {
                }
                MyApp.ShowingCatch = true;
                MyApp.HookSet = false;
-               if (MyApp.FishType_2 != MyApp.MyShip.LiveWellFishType && MyApp.GameMode != 0 && MyApp.GameMode != 2) {
+               if (MyApp.CurrentFishType != MyApp.MyShip.LiveWellFishType && MyApp.GameMode != 0 && MyApp.GameMode != 2) {
                   if (MyApp.FishWeight > 8.0f) {
                      MyApp.SoundEngine.playSound(Sounds.kSound_NiceButNot.ordinal());
                   } else {
@@ -956,7 +956,7 @@ public class Fishing {
                   MyApp.SoundEngine.playSound(Sounds.kSound_LetItGo.ordinal());
                }
                // Submit the catch to the species' leaderboard
-               switch (MyApp.FishType_2) {
+               switch (MyApp.CurrentFishType) {
                   case kFish_BrookTrout:
                      myApplication.slMainHandler.post(new Runnable() {
                         public void run() {
@@ -1003,7 +1003,7 @@ public class Fishing {
                int screenx = 209;
                int screeny = 0;
                MyApp.Buttons.CreateButton(Common.Textures.kTexture_ReleaseButton.ordinal(), Common.Textures.kTexture_ReleaseButtonHi.ordinal(), screenx, screeny, 2);
-               if (MyApp.FishType_2 == MyApp.MyShip.LiveWellFishType || MyApp.GameMode == 0 || MyApp.GameMode == 2) {
+               if (MyApp.CurrentFishType == MyApp.MyShip.LiveWellFishType || MyApp.GameMode == 0 || MyApp.GameMode == 2) {
                   float lowestfish = (float) FindLowestFishWeight();
                   if (lowestfish < MyApp.FishWeight) {
                      screenx = 105;
@@ -1211,7 +1211,7 @@ public class Fishing {
           if (MyApp.FishAction == FishState.kFishState_Jumping) {
               MyApp.Mygl.glEnable(GL10.GL_BLEND);
               float scale4 = ((1.0f * (1.0f / (MyApp.FishPosition[1] + 40.0f))) * MyApp.FishScale) * 95.0f;
-              MyApp._textures[MyApp.FishType_2.ordinal() + Common.Textures.kTexture_Fish_Bluegill.ordinal()].drawSheet(MyApp.FishPosition[0], 10.0f + MyApp.FishPosition[1] + MyApp.FishJumpHeight, 0, scale4);
+              MyApp._textures[MyApp.CurrentFishType.ordinal() + Common.Textures.kTexture_Fish_Bluegill.ordinal()].drawSheet(MyApp.FishPosition[0], 10.0f + MyApp.FishPosition[1] + MyApp.FishJumpHeight, 0, scale4);
           }
       }
       MyApp.Particles.Update(dTime);
@@ -1227,7 +1227,7 @@ public class Fishing {
           if (!MyApp.ShowingCatch) {
               MyApp._textures[Common.Textures.kTexture_SmallLure1.ordinal() + MyApp.MyShip.CurrentLure].drawSheet(MyApp.FishPosition[0], 10.0f + MyApp.FishPosition[1], 0, MyApp.LureScale);
           } else {
-              MyApp._textures[Common.Textures.kTexture_Fish_Bluegill.ordinal() + MyApp.FishType_2.ordinal()].drawSheet(MyApp.FishPosition[0], 20.0f + MyApp.FishPosition[1], 0, MyApp.FishScale * 2.0f);
+              MyApp._textures[Common.Textures.kTexture_Fish_Bluegill.ordinal() + MyApp.CurrentFishType.ordinal()].drawSheet(MyApp.FishPosition[0], 20.0f + MyApp.FishPosition[1], 0, MyApp.FishScale * 2.0f);
           }
       }
       if (!MyApp.ShowingCatch) {
@@ -1293,7 +1293,7 @@ public class Fishing {
          // Centered weight and species name of the caught fish
          String s12 = String.format("%6.2f lbs", new Object[]{Float.valueOf(MyApp.FishWeight)});
          MyApp.GameFont.DrawString((int) (160.0f - ((float) (s12.length() * 12)) * 1.0f / 2.0f), 32, s12, 1.0f, 12.0f);
-         MyApp.GameFont.DrawString((int) (160.0f - ((float) (this.FishName[MyApp.FishType_2.ordinal()].length() * 12)) * 1.0f / 2.0f), 16, String.format("%s", new Object[]{this.FishName[MyApp.FishType_2.ordinal()]}), 1.0f, 12.0f);
+         MyApp.GameFont.DrawString((int) (160.0f - ((float) (this.FishName[MyApp.CurrentFishType.ordinal()].length() * 12)) * 1.0f / 2.0f), 16, String.format("%s", new Object[]{this.FishName[MyApp.CurrentFishType.ordinal()]}), 1.0f, 12.0f);
       }
       if (MyApp.GameMode == 1 || MyApp.GameMode == 3) {
          MyApp.RenderTimeLeft();

@@ -230,7 +230,7 @@ public class MyApp extends GLSurfaceView implements GLSurfaceView.Renderer {
 
 	static float CurrentWheelRotation;
 
-	static Common.FishType FishType_2;
+	static Common.FishType CurrentFishType;
 
 	static MediaPlayer mediaPlayer;
 

@@ -232,7 +232,7 @@ public class FishingTest
 		MyApp.LureInWater = true;
 		MyApp.FishAction = FishState.kFishState_TiredOut;
 		MyApp.LineTension = 50;
-		MyApp.FishType_2 = type;
+		MyApp.CurrentFishType = type;
 		MyApp.FishWeight = weight;
 		MyApp.FishPosition[0] = 160;
 		MyApp.FishPosition[1] = -1;
@@ -299,7 +299,7 @@ public class FishingTest
 		{
 			if (type == FishType.kNumFish)
 				continue;
-			MyApp.FishType_2 = type;
+			MyApp.CurrentFishType = type;
 			MyApp.FishOn = true;
 			MyApp.HookSet = true;
 			MyApp.LureInWater = true;

@@ -202,7 +202,7 @@ public class PlayGame
 			if (MyApp.GameMode == 1)
 				s += String.format(", %d:%02d left", (int) ship.Stat_TimeLeft / 60, (int) ship.Stat_TimeLeft % 60);
 			if (MyApp.ShowingCatch)
-				return s + String.format(", caught %s %.2f lbs", MyApp.MyFishing.FishName[MyApp.FishType_2.ordinal()], MyApp.FishWeight);
+				return s + String.format(", caught %s %.2f lbs", MyApp.MyFishing.FishName[MyApp.CurrentFishType.ordinal()], MyApp.FishWeight);
 			if (MyApp.FishOn)
 				return s + (MyApp.HookSet ? ", fish on, tension " + (int) MyApp.LineTension : ", strike!");
 			if (MyApp.LureInWater)
