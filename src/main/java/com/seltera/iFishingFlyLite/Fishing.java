@@ -28,7 +28,7 @@ public class Fishing {
    static int kNumRodPieces = 7;
    static int bpicker = 0;
    static float floatRotater = 0.0f;
-   static float r = 0.0f;
+   static float pulltime = 0.0f;
    static float tensions = 0.0f;
    String[] AmbientNames = {"/iFishingFly/location1.mp4", "/iFishingFly/location2.mp4", "/iFishingFly/location3.mp4", "/iFishingFly/location4.mp4", "/iFishingFly/location5.mp4", "/iFishingFly/location6.mp4"};
    int BackgroundNumber;
@@ -55,19 +55,19 @@ public class Fishing {
    Vibrator vibrator;
 
    public Fishing() {
-      ByteBuffer byteBuf = ByteBuffer.allocateDirect(this.vertices.length * 4);
-      byteBuf.order(ByteOrder.nativeOrder());
-      this.vertexBuffer = byteBuf.asFloatBuffer();
+      ByteBuffer vertexByteBuf = ByteBuffer.allocateDirect(this.vertices.length * 4);
+      vertexByteBuf.order(ByteOrder.nativeOrder());
+      this.vertexBuffer = vertexByteBuf.asFloatBuffer();
       this.vertexBuffer.put(this.vertices);
       this.vertexBuffer.position(0);
-      ByteBuffer byteBuf2 = ByteBuffer.allocateDirect(this.texture.length * 4);
-      byteBuf2.order(ByteOrder.nativeOrder());
-      this.textureBuffer = byteBuf2.asFloatBuffer();
+      ByteBuffer textureByteBuf = ByteBuffer.allocateDirect(this.texture.length * 4);
+      textureByteBuf.order(ByteOrder.nativeOrder());
+      this.textureBuffer = textureByteBuf.asFloatBuffer();
       this.textureBuffer.put(this.texture);
       this.textureBuffer.position(0);
-      ByteBuffer byteBuf3 = ByteBuffer.allocateDirect(this.colors.length * 4);
-      byteBuf3.order(ByteOrder.nativeOrder());
-      this.colorBuffer = byteBuf3.asFloatBuffer();
+      ByteBuffer colorByteBuf = ByteBuffer.allocateDirect(this.colors.length * 4);
+      colorByteBuf.order(ByteOrder.nativeOrder());
+      this.colorBuffer = colorByteBuf.asFloatBuffer();
       this.colorBuffer.put(this.colors);
       this.colorBuffer.position(0);
       this.vibrator = (Vibrator) MyApp.context.getSystemService(Context.VIBRATOR_SERVICE);
@@ -118,8 +118,8 @@ public class Fishing {
       mModelView.glRotatef(70.0f * MyApp.RodUpAngle, 1.0f, 0.0f, 0.0f);
       mModelView.glScalef(2.0f, 1.0f, 1.0f);
       for (int i = 0; i < kNumRodPieces; i++) {
-         float Sr = (MyApp.SideRotation * ((float) i)) / ((float) kNumRodPieces);
-         float Pr = (MyApp.PullRotation * ((float) i)) / ((float) kNumRodPieces);
+         float Sr = (MyApp.SideRotation * i) / kNumRodPieces;
+         float Pr = (MyApp.PullRotation * i) / kNumRodPieces;
          mModelView.glScalef(0.9f, 1.0f, 1.0f);
          mModelView.glRotatef(Sr, 0.0f, 0.0f, 1.0f);
          mModelView.glRotatef(Pr, 1.0f, 0.0f, 0.0f);
@@ -266,9 +266,9 @@ public class Fishing {
                MyApp.SpoolOpen = false;
             }
          }
-         MyApp.ReelSlidePosition = (float) positionx;
+         MyApp.ReelSlidePosition = positionx;
          if (MyApp.Reeling) {
-            float pitch = 0.75f + (((((float) positionx) / 320.0f) * 0.25f) * 1.0f);
+            float pitch = 0.75f + ((positionx / 320.0f) * 0.25f);
             if (MyApp.ReelingStream != -1) {
                MyApp.SoundEngine.setPitch(MyApp.ReelingStream, pitch);
             }
@@ -335,7 +335,6 @@ public class Fishing {
                MyApp.ShowingCatch = false;
                MyApp.SoundEngine.playSound(Sounds.kSound_LiveWell.ordinal());
                int lowindex = FindLowestFishWeightIndex();
-               float dropfish = MyApp.MyShip.LiveWellFishWeight[lowindex];
                MyApp.MyShip.LiveWellFishWeight[lowindex] = MyApp.FishWeight;
                MyApp.MyShip.LiveWellSlot[lowindex] = true;
                MyApp.RecreateButtons = true;
@@ -349,7 +348,7 @@ public class Fishing {
                    if(MyApp.CastingAngle < 0.4f) MyApp.CastingAngle = 0.4f;
                    MyApp.Casting = true;
                    MyApp.WoundUp = false;
-                   MyApp.CastDistance = ((float) (1 + FlyCastDistance)) / 8.0f;
+                   MyApp.CastDistance = (1 + FlyCastDistance) / 8.0f;
                    if (MyApp.MyShip.CurrentLake == 4 && MyApp.CastDistance > 0.875f) {
                            MyApp.CastDistance = 0.875f;
                    }
@@ -479,8 +478,8 @@ public class Fishing {
       MyApp.Mygl.glRotatef(70.0f * MyApp.RodUpAngle, 1.0f, 0.0f, 0.0f);
       MyApp.Mygl.glScalef(2.0f, 1.0f, 1.0f);
       for (int i = 0; i < kNumRodPieces; i++) {
-         Sr = (MyApp.SideRotation * ((float) i)) / ((float) kNumRodPieces);
-         float Pr = (MyApp.PullRotation * ((float) i)) / ((float) kNumRodPieces);
+         Sr = (MyApp.SideRotation * i) / kNumRodPieces;
+         float Pr = (MyApp.PullRotation * i) / kNumRodPieces;
          MyApp.Mygl.glScalef(0.9f, 1.0f, 1.0f);
          MyApp.Mygl.glRotatef(Sr, 0.0f, 0.0f, 1.0f);
          MyApp.Mygl.glRotatef(Pr, 1.0f, 0.0f, 0.0f);
@@ -558,8 +557,8 @@ public class Fishing {
             }
             FishInfo f = MyApp.FishDatabase[MyApp.CurrentFishType.ordinal()];
             float scale = (f.JumpHeight * (1.0f / (MyApp.FishPosition[1] + 40.0f))) * 8000.0f;
-            float scale2 = (1.0f / (MyApp.FishPosition[1] + 40.0f)) * 6000.0f;
-            MyApp.FishJumpHeight = (float)Math.sin((double) MyApp.FishJumpTime) * scale;
+            float offsetscale = (1.0f / (MyApp.FishPosition[1] + 40.0f)) * 6000.0f;
+            MyApp.FishJumpHeight = (float)Math.sin(MyApp.FishJumpTime) * scale;
             MyApp.FishJumpTime += 2.0f * dTime;
             // The jump is over once the arc reaches pi; splash back down
             if (MyApp.FishJumpTime > 3.14152f) {
@@ -580,11 +579,11 @@ public class Fishing {
                }
             }
             if (MyApp.FishJumpAnim == 0) {
-               MyApp.FishJumpLineOffset = (int) (scale2 * -0.1f);
+               MyApp.FishJumpLineOffset = (int) (offsetscale * -0.1f);
             } else if (MyApp.FishJumpAnim == 1) {
                MyApp.FishJumpLineOffset = 0;
             } else if (MyApp.FishJumpAnim == 2) {
-               MyApp.FishJumpLineOffset = (int) (0.1f * scale2);
+               MyApp.FishJumpLineOffset = (int) (0.1f * offsetscale);
             }
             if (MyApp.FishIdleTime < 0.0f) {
                NewAction = true;
@@ -646,7 +645,7 @@ public class Fishing {
             break;
       }
       if (NewAction) {
-         MyApp.FishIdleTime = (float) MyApp.RANDOM.nextInt(MyApp.FishRunTime / 2);
+         MyApp.FishIdleTime = MyApp.RANDOM.nextInt(MyApp.FishRunTime / 2);
          MyApp.FishOrigIdleTime = MyApp.FishIdleTime;
          StopDrag();
          if (MyApp.FishEnergy < 0.0f) {
@@ -679,18 +678,18 @@ public class Fishing {
                   MyApp.FishJumpLineOffset = 0;
                   MyApp.FishJumpTime = 0.0f;
                   MyApp.SoundEngine.playSound(Sounds.kSound_FishJump1.ordinal());
-                  float scale3 = 128.0f / (MyApp.FishPosition[1] + 40.0f);
-                  for (int i2 = 0; i2 < 10; i2++) {
-                     int vx2 = MyApp.RANDOM.nextInt(40) - 20;
-                     int vy2 = 0;
-                     int posx2 = (int) MyApp.FishPosition[0] - 320;
-                     int posy2 = (int) MyApp.FishPosition[1] + 480;
-                     Particle p2 = MyApp.Particles.CreateParticle(Common.Textures.kTexture_Splash.ordinal(), posx2, posy2, vx2, vy2);
-                     p2.Life = 100.0f;
-                     p2.Scale = scale3;
-                     p2.Rotation = 0.0f;
-                     p2.Alpha = 255.0f;
-                     p2.Rotation = 0.0f;
+                  float splashscale = 128.0f / (MyApp.FishPosition[1] + 40.0f);
+                  for (int i = 0; i < 10; i++) {
+                     int vx = MyApp.RANDOM.nextInt(40) - 20;
+                     int vy = 0;
+                     int posx = (int) MyApp.FishPosition[0] - 320;
+                     int posy = (int) MyApp.FishPosition[1] + 480;
+                     Particle p = MyApp.Particles.CreateParticle(Common.Textures.kTexture_Splash.ordinal(), posx, posy, vx, vy);
+                     p.Life = 100.0f;
+                     p.Scale = splashscale;
+                     p.Rotation = 0.0f;
+                     p.Alpha = 255.0f;
+                     p.Rotation = 0.0f;
                   }
                   break;
                case 5:
@@ -784,7 +783,7 @@ public class Fishing {
       float prob = 0.0f;
       float strikefactor = 1.0f;
       long time = SystemClock.uptimeMillis();
-      float dTime = ((float) (time - MyApp._lastTime)) / 1000.0f;
+      float dTime = (time - MyApp._lastTime) / 1000.0f;
       MyApp._lastTime = time;
       if (MyApp._state == States.kState_Results) {
           return;
@@ -891,11 +890,11 @@ public class Fishing {
                p.Rotation = 0.0f;
             }
          }
-         if (MyApp.LureDepth > ((float) this.LureInfo_MaxDepth[MyApp.MyShip.CurrentLure]) && !MyApp.FishOn) {
-             MyApp.LureDepth = (float) this.LureInfo_MaxDepth[MyApp.MyShip.CurrentLure];
+         if (MyApp.LureDepth > this.LureInfo_MaxDepth[MyApp.MyShip.CurrentLure] && !MyApp.FishOn) {
+             MyApp.LureDepth = this.LureInfo_MaxDepth[MyApp.MyShip.CurrentLure];
          }
-         if (MyApp.LureDepth > ((float) MyApp.FishFinderDepth[84]) * 3.0f) {
-             MyApp.LureDepth = ((float) MyApp.FishFinderDepth[84]) * 3.0f;
+         if (MyApp.LureDepth > MyApp.FishFinderDepth[84] * 3.0f) {
+             MyApp.LureDepth = MyApp.FishFinderDepth[84] * 3.0f;
          }
          if (MyApp.LureDepth < 0.0f) {
              MyApp.LureDepth = 0.0f;
@@ -948,9 +947,9 @@ public class Fishing {
                   }
                } else if (MyApp.FishSize > 0.9f) {
                   MyApp.SoundEngine.playSound(Sounds.kSound_ItsHuge.ordinal());
-               } else if (((double) MyApp.FishSize) > 0.5d) {
+               } else if (MyApp.FishSize > 0.5d) {
                   MyApp.SoundEngine.playSound(Sounds.kSound_GreatFish.ordinal());
-               } else if (((double) MyApp.FishSize) > 0.2d) {
+               } else if (MyApp.FishSize > 0.2d) {
                   MyApp.SoundEngine.playSound(Sounds.kSound_NiceFish.ordinal());
                } else {
                   MyApp.SoundEngine.playSound(Sounds.kSound_LetItGo.ordinal());
@@ -960,40 +959,40 @@ public class Fishing {
                   case kFish_BrookTrout:
                      myApplication.slMainHandler.post(new Runnable() {
                         public void run() {
-                           Double scoreResult = Double.valueOf((double) MyApp.FishWeight);
-                           ScoreloopManagerSingleton.get().onGamePlayEnded(scoreResult, new Integer(1));
+                           Double scoreResult = (double) MyApp.FishWeight;
+                           ScoreloopManagerSingleton.get().onGamePlayEnded(scoreResult, 1);
                         }
                      });
                      break;
                   case kFish_BrownTrout:
                      myApplication.slMainHandler.post(new Runnable() {
                         public void run() {
-                           Double scoreResult = Double.valueOf((double) MyApp.FishWeight);
-                           ScoreloopManagerSingleton.get().onGamePlayEnded(scoreResult, new Integer(3));
+                           Double scoreResult = (double) MyApp.FishWeight;
+                           ScoreloopManagerSingleton.get().onGamePlayEnded(scoreResult, 3);
                         }
                      });
                      break;
                   case kFish_CutthroatTrout:
                      myApplication.slMainHandler.post(new Runnable() {
                         public void run() {
-                           Double scoreResult = Double.valueOf((double) MyApp.FishWeight);
-                           ScoreloopManagerSingleton.get().onGamePlayEnded(scoreResult, new Integer(4));
+                           Double scoreResult = (double) MyApp.FishWeight;
+                           ScoreloopManagerSingleton.get().onGamePlayEnded(scoreResult, 4);
                         }
                      });
                      break;
                   case kFish_RainbowTrout:
                      myApplication.slMainHandler.post(new Runnable() {
                         public void run() {
-                           Double scoreResult = Double.valueOf((double) MyApp.FishWeight);
-                           ScoreloopManagerSingleton.get().onGamePlayEnded(scoreResult, new Integer(2));
+                           Double scoreResult = (double) MyApp.FishWeight;
+                           ScoreloopManagerSingleton.get().onGamePlayEnded(scoreResult, 2);
                         }
                      });
                      break;
                   case kFish_Steelhead:
                      myApplication.slMainHandler.post(new Runnable() {
                         public void run() {
-                           Double scoreResult = Double.valueOf((double) MyApp.FishWeight);
-                           ScoreloopManagerSingleton.get().onGamePlayEnded(scoreResult, new Integer(0));
+                           Double scoreResult = (double) MyApp.FishWeight;
+                           ScoreloopManagerSingleton.get().onGamePlayEnded(scoreResult, 0);
                         }
                      });
                      break;
@@ -1004,13 +1003,11 @@ public class Fishing {
                int screeny = 0;
                MyApp.Buttons.CreateButton(Common.Textures.kTexture_ReleaseButton.ordinal(), Common.Textures.kTexture_ReleaseButtonHi.ordinal(), screenx, screeny, 2);
                if (MyApp.CurrentFishType == MyApp.MyShip.LiveWellFishType || MyApp.GameMode == 0 || MyApp.GameMode == 2) {
-                  float lowestfish = (float) FindLowestFishWeight();
-                  if (lowestfish < MyApp.FishWeight) {
+                  if (FindLowestFishWeight() < MyApp.FishWeight) {
                      screenx = 105;
                      screeny = 70;
                      MyApp.Buttons.CreateButton(Common.Textures.kTexture_KeepButton.ordinal(), Common.Textures.kTexture_KeepButtonHi.ordinal(), screenx, screeny, 4);
                   }
-                  float fishyweight = MyApp.FishWeight;
                }
             }
             MyApp.FishOn = false;
@@ -1150,32 +1147,32 @@ public class Fishing {
             MyApp.FishPosition[0] = MyApp.LurePosition[0] / MyApp.LurePosition[2] * 160.0f + 160.0f;
             MyApp.FishPosition[1] = -MyApp.LurePosition[1] / MyApp.LurePosition[2] * 240.0f + 200.0f;
             MyApp.FishPosition[2] = -500.0f;
-            for (int i2 = 0; i2 < 5; i2++) {
-               int vx2 = MyApp.RANDOM.nextInt(40) - 20;
-               int vy2 = 0;
-               int posx2 = (int) MyApp.FishPosition[0] - 320;
-               int posy2 = (int) MyApp.FishPosition[1] + 480;
-               Particle p2 = MyApp.Particles.CreateParticle(Common.Textures.kTexture_Splash.ordinal(), posx2, posy2, vx2, vy2);
-               p2.Life = 100.0f;
-               p2.Scale = 4.0f / MyApp.LurePosition[2];
-               p2.Rotation = 0.0f;
-               p2.Alpha = 255.0f;
-               p2.Rotation = 0.0f;
+            for (int i = 0; i < 5; i++) {
+               int vx = MyApp.RANDOM.nextInt(40) - 20;
+               int vy = 0;
+               int posx = (int) MyApp.FishPosition[0] - 320;
+               int posy = (int) MyApp.FishPosition[1] + 480;
+               Particle p = MyApp.Particles.CreateParticle(Common.Textures.kTexture_Splash.ordinal(), posx, posy, vx, vy);
+               p.Life = 100.0f;
+               p.Scale = 4.0f / MyApp.LurePosition[2];
+               p.Rotation = 0.0f;
+               p.Alpha = 255.0f;
+               p.Rotation = 0.0f;
             }
          }
          // Project the lure's flight position onto the screen
          MyApp.FishPosition[0] = MyApp.LurePosition[0] / MyApp.LurePosition[2] * 160.0f + 160.0f;
          MyApp.FishPosition[1] = -MyApp.LurePosition[1] / MyApp.LurePosition[2] * 240.0f + 200.0f;
          MyApp.FishPosition[2] = -500.0f;
-         MyApp.LureScale = 1.0f * (1.0f / MyApp.LurePosition[2]);
+         MyApp.LureScale = 1.0f / MyApp.LurePosition[2];
       } else {
           MyApp.LureScale = 1.0f;
       }
-      r += dTime;
+      pulltime += dTime;
       if (!MyApp.LureInWater) {
-          MyApp.PullRotation = ((float) Math.sin((double) (3.0f * r))) * 2.0f;
+          MyApp.PullRotation = (float) Math.sin(3.0f * pulltime) * 2.0f;
       } else if (MyApp.FishOn) {
-          MyApp.PullRotation = ((float) Math.sin((double) (8.0f * r))) * 2.0f;
+          MyApp.PullRotation = (float) Math.sin(8.0f * pulltime) * 2.0f;
       } else {
           MyApp.PullRotation = 0.0f;
       }
@@ -1187,10 +1184,10 @@ public class Fishing {
           MyApp.SideRotation = 0.0f;
       }
       MyApp.RodUpAngle = MyApp._accelerometer[2] + 0.2f;
-      if (((double) MyApp.RodUpAngle) < -0.8d) {
+      if (MyApp.RodUpAngle < -0.8d) {
           MyApp.RodUpAngle = -0.8f;
       }
-      if (((double) MyApp.RodUpAngle) > 1.0d) {
+      if (MyApp.RodUpAngle > 1.0d) {
           MyApp.RodUpAngle = 1.0f;
       }
       MyApp.RodSideAngle = -MyApp._accelerometer[0] * 75.0f;
@@ -1199,9 +1196,8 @@ public class Fishing {
       MyApp.Mygl.glTranslatef(0.0f, 0.0f, 1.0f);
       if (MyApp.GameMode != 2) {
           floatRotater += 1.0f;
-          float rotation = 0.0f;
           MyApp.Mygl.glTranslatef(160.0f, 240.0f, 0.0f);
-          MyApp.Mygl.glRotatef(rotation, 0.0f, 0.0f, 1.0f);
+          MyApp.Mygl.glRotatef(0.0f, 0.0f, 0.0f, 1.0f);
           MyApp.Mygl.glScalef(1.01f, 1.01f, 1.01f);
           MyApp._textures[Common.Textures.kTexture_Location_01.ordinal() + this.BackgroundNumber].drawAtPoint(0, 0);
       }
@@ -1210,8 +1206,8 @@ public class Fishing {
       if (MyApp.LureInWater && MyApp.FishOn) {
           if (MyApp.FishAction == FishState.kFishState_Jumping) {
               MyApp.Mygl.glEnable(GL10.GL_BLEND);
-              float scale4 = ((1.0f * (1.0f / (MyApp.FishPosition[1] + 40.0f))) * MyApp.FishScale) * 95.0f;
-              MyApp._textures[MyApp.CurrentFishType.ordinal() + Common.Textures.kTexture_Fish_Bluegill.ordinal()].drawSheet(MyApp.FishPosition[0], 10.0f + MyApp.FishPosition[1] + MyApp.FishJumpHeight, 0, scale4);
+              float jumpscale = ((1.0f / (MyApp.FishPosition[1] + 40.0f)) * MyApp.FishScale) * 95.0f;
+              MyApp._textures[MyApp.CurrentFishType.ordinal() + Common.Textures.kTexture_Fish_Bluegill.ordinal()].drawSheet(MyApp.FishPosition[0], 10.0f + MyApp.FishPosition[1] + MyApp.FishJumpHeight, 0, jumpscale);
           }
       }
       MyApp.Particles.Update(dTime);
@@ -1256,15 +1252,15 @@ public class Fishing {
             if (lout < MyApp.LureDepth) {
                 MyApp.LureDepth = lout;
             }
-            float dist = (float)Math.sqrt((double) ((lout * lout) + (MyApp.LureDepth * MyApp.LureDepth)));
-            s1 = String.format("%3.0f", new Object[]{Float.valueOf(dist)});
+            float dist = (float)Math.sqrt((lout * lout) + (MyApp.LureDepth * MyApp.LureDepth));
+            s1 = String.format("%3.0f", dist);
          }
          MyApp.GameFont.DrawString(30, 399, s1, 1.0f, 12.0f);
          if (!MyApp.FishOn && MyApp.LureInWater) {
-            MyApp.GameFont.DrawString(30, 363, String.format("%3.0f ft", new Object[]{Float.valueOf(MyApp.LureDepth)}), 1.0f, 12.0f);
+            MyApp.GameFont.DrawString(30, 363, String.format("%3.0f ft", MyApp.LureDepth), 1.0f, 12.0f);
          }
          MyApp.MyShip.TotalWeight = MyApp.CalculateTotalWeight();
-         MyApp.GameFont.DrawString(220, 399, String.format("%6.2f", new Object[]{Float.valueOf(MyApp.MyShip.TotalWeight)}), 1.0f, 12.0f);
+         MyApp.GameFont.DrawString(220, 399, String.format("%6.2f", MyApp.MyShip.TotalWeight), 1.0f, 12.0f);
          if (MyApp.ShowLuck == 1) {
             if (MyApp.CatchProbability > 100.0f) {
                 MyApp.CatchProbability = 100.0f;
@@ -1272,7 +1268,7 @@ public class Fishing {
             if (MyApp.CatchProbability < 0.0f) {
                 MyApp.CatchProbability = 0.0f;
             }
-            MyApp.GameFont.DrawString(220, 363, String.format("%d%%", new Object[]{Integer.valueOf((int) MyApp.CatchProbability)}), 1.0f, 12.0f);
+            MyApp.GameFont.DrawString(220, 363, String.format("%d%%", (int) MyApp.CatchProbability), 1.0f, 12.0f);
          }
          RenderFishInLiveWell();
          MyApp.Mygl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
@@ -1291,9 +1287,9 @@ public class Fishing {
          }
       } else {
          // Centered weight and species name of the caught fish
-         String s12 = String.format("%6.2f lbs", new Object[]{Float.valueOf(MyApp.FishWeight)});
-         MyApp.GameFont.DrawString((int) (160.0f - ((float) (s12.length() * 12)) * 1.0f / 2.0f), 32, s12, 1.0f, 12.0f);
-         MyApp.GameFont.DrawString((int) (160.0f - ((float) (this.FishName[MyApp.CurrentFishType.ordinal()].length() * 12)) * 1.0f / 2.0f), 16, String.format("%s", new Object[]{this.FishName[MyApp.CurrentFishType.ordinal()]}), 1.0f, 12.0f);
+         String weighttext = String.format("%6.2f lbs", MyApp.FishWeight);
+         MyApp.GameFont.DrawString((int) (160.0f - weighttext.length() * 12 / 2.0f), 32, weighttext, 1.0f, 12.0f);
+         MyApp.GameFont.DrawString((int) (160.0f - this.FishName[MyApp.CurrentFishType.ordinal()].length() * 12 / 2.0f), 16, this.FishName[MyApp.CurrentFishType.ordinal()], 1.0f, 12.0f);
       }
       if (MyApp.GameMode == 1 || MyApp.GameMode == 3) {
          MyApp.RenderTimeLeft();
