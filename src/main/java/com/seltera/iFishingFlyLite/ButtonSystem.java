@@ -26,7 +26,7 @@ public class ButtonSystem {
 	}
 	public GameButton GetButton(int id) {
 		for (int i = 0; i < ButtonList.size(); i++) {
-			GameButton theButton = (GameButton)ButtonList.get(i);
+			GameButton theButton = ButtonList.get(i);
 			if (theButton.ButtonNumber == id)
 				return theButton;
 		}
@@ -37,7 +37,7 @@ public class ButtonSystem {
 	    MyApp.Mygl.glEnable(GL10.GL_BLEND);
 	    MyApp.Mygl.glBlendFunc(GL10.GL_SRC_ALPHA,GL10.GL_ONE_MINUS_SRC_ALPHA);
 		for (int i = 0; i < ButtonList.size(); i++) {
-			GameButton theButton= (GameButton)ButtonList.get(i);
+			GameButton theButton= ButtonList.get(i);
 			if (theButton.Visible) {
 				Texture2D texture = MyApp._textures[theButton.Texture];
 				buttonx = theButton.PositionX + (texture._width / 2);
@@ -53,7 +53,7 @@ public class ButtonSystem {
 	public void CheckHighlight(int x, int y) {
 		SelectedButton = -1;
 		for (int i = 0; i < ButtonList.size(); i++) {
-			GameButton theButton= (GameButton)ButtonList.get(i);
+			GameButton theButton= ButtonList.get(i);
 			Texture2D texture = MyApp._textures[theButton.Texture];
 			int width = texture._width;
 			int height = texture._height;
@@ -66,7 +66,7 @@ public class ButtonSystem {
 	}
 	public void Update(float ElapsedTime) {
 		for (int i = 0; i < ButtonList.size(); i++) {
-			GameButton theButton= (GameButton)ButtonList.get(i);
+			GameButton theButton= ButtonList.get(i);
 			if (SelectedButton == theButton.ButtonNumber) {
 				theButton.Scale += 2.0f*ElapsedTime;
 				if (theButton.Scale > 1.1f) theButton.Scale = 1.1f;

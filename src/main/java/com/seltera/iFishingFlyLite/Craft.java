@@ -52,7 +52,7 @@ public class Craft {
 		Positionx += Velocityx*ElapsedTime; 
 		Positiony += Velocityy*ElapsedTime;
 		// degrees to radians
-		rotation = (float)((double)(Rotation/180.0f) * Math.PI);
+		rotation = (float)(Rotation/180.0f * Math.PI);
 		x = -((float)Math.sin(rotation));
 		y = (float)Math.cos(rotation);
 		Velocityx = x*ThrustSpeed;

@@ -100,7 +100,7 @@ public class InGameMenu
 	{
 		float deltaTime;
 		long timeNow = System.nanoTime();
-		deltaTime = ((float) (timeNow - MyApp._lastTime)) / 1000000000.0f;
+		deltaTime = (timeNow - MyApp._lastTime) / 1000000000.0f;
 		MyApp._lastTime = timeNow; 
 		MyApp._lastTime = timeNow; 
 		

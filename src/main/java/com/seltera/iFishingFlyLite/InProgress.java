@@ -97,7 +97,7 @@ public class InProgress
 	{
 		float deltaTime;
 		long timeNow = System.nanoTime();
-		deltaTime = ((float) (timeNow - MyApp._lastTime)) / 1000000000.0f;		
+		deltaTime = (timeNow - MyApp._lastTime) / 1000000000.0f;		
 		MyApp._lastTime = timeNow;
 		
 		//check if finished fading

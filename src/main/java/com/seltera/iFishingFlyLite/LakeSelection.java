@@ -163,7 +163,7 @@ public class LakeSelection
 	{
 		float deltaTime;
 		long timeNow = System.nanoTime();
-		deltaTime = ((float) (timeNow - MyApp._lastTime)) / 1000000000.0f;		
+		deltaTime = (timeNow - MyApp._lastTime) / 1000000000.0f;		
 		MyApp._lastTime = timeNow;
 				
 		//if move prev

@@ -111,7 +111,7 @@ public class Loading
 	{
 		float deltaTime;
 		long timeNow = System.nanoTime();
-		deltaTime = ((float) (timeNow - MyApp._lastTime)) / 1000000000.0f;		
+		deltaTime = (timeNow - MyApp._lastTime) / 1000000000.0f;		
 		MyApp._lastTime = timeNow;
 				
 		LoadLakePic(LoadingPic);
@@ -128,7 +128,7 @@ public class Loading
 
 		//draw menu
 		MyApp._textures[Common.Textures.kTexture_Credits.ordinal()].drawInRect(0,0,320,480);		
-		MyApp._textures[Common.Textures.kTexture_Credits.ordinal()].drawInRectColor(0,45, (int) (320 * (((float)LoadingPic) / 29.0f)),8,255,255,255,255);		
+		MyApp._textures[Common.Textures.kTexture_Credits.ordinal()].drawInRectColor(0,45, (int) (320 * (LoadingPic / 29.0f)),8,255,255,255,255);		
 				
 		//update fading
 		MyApp.UpdateFade(deltaTime);		

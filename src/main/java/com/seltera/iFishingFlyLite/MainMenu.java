@@ -90,7 +90,7 @@ static	float SlideTime;
 	void RenderMainMenu()
 	{
 		long CurrentTime = System.nanoTime();
-		float dT = (float)(CurrentTime-MyApp._lastTime)/1000000000.0f;
+		float dT = (CurrentTime-MyApp._lastTime)/1000000000.0f;
 		MyApp._lastTime = CurrentTime;
 		float Rotation;
 		

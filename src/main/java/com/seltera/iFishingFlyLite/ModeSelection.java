@@ -44,12 +44,12 @@ public class ModeSelection {
 		MyApp.Buttons.RemoveAllButtons();
 		MyApp.Buttons.CreateButton(
 				Common.Textures.kTexture_BackButton.ordinal(),
-				Common.Textures.kTexture_BackButtonHi.ordinal(), 0, (0), 0);
+				Common.Textures.kTexture_BackButtonHi.ordinal(), 0, 0, 0);
 		MyApp.Buttons.CreateButton(Common.Textures.kTexture_GoButton.ordinal(),
-				Common.Textures.kTexture_GoButtonHi.ordinal(), 0, (220), 1);
+				Common.Textures.kTexture_GoButtonHi.ordinal(), 0, 220, 1);
 		MyApp.Buttons.CreateButton(
 				Common.Textures.kTexture_PrevButton.ordinal(),
-				Common.Textures.kTexture_PrevButtonHi.ordinal(), 0, (290), 2);
+				Common.Textures.kTexture_PrevButtonHi.ordinal(), 0, 290, 2);
 
 		MyApp._lastTime = System.nanoTime();
 		MyApp.PressedMenu = -1;
@@ -69,7 +69,7 @@ public class ModeSelection {
 
 	void RenderModeSelection() {
 		long CurrentTime = System.nanoTime();
-		float dT = (float) (CurrentTime - MyApp._lastTime) / 1000000000.0f;
+		float dT = (CurrentTime - MyApp._lastTime) / 1000000000.0f;
 		MyApp._lastTime = CurrentTime;
 
 		if (MyApp.FadeFinished == true) {

@@ -622,8 +622,8 @@ public class MyApp extends GLSurfaceView implements GLSurfaceView.Renderer {
 		_textures[GameFont.Texture].tilewidth = 32;
 		_textures[GameFont.Texture].tileheight = 32;
 		_textures[GameFont.Texture].tilescale = 1.0f;
-		_textures[GameFont.Texture].tileW = (float) 1f / 16.f;
-		_textures[GameFont.Texture].tileH = (float) 1f / 16.f;
+		_textures[GameFont.Texture].tileW = 1f / 16.f;
+		_textures[GameFont.Texture].tileH = 1f / 16.f;
 		_textures[GameFont.Texture].numTilesX = 16;
 		_textures[GameFont.Texture].numTilesY = 16;	        
 		_lastTime = System.nanoTime();
@@ -755,8 +755,8 @@ public class MyApp extends GLSurfaceView implements GLSurfaceView.Renderer {
 		float screenX = event.getX();
 		float screenY = event.getY();
 
-		screenX = (float) (screenX/ScreenWidth) * 320.0f;
-		screenY = (float) (screenY/ScreenHeight) * 480.0f;
+		screenX = (screenX/ScreenWidth) * 320.0f;
+		screenY = (screenY/ScreenHeight) * 480.0f;
 
 		int InputX = (int) screenX;
 		int InputY = (int) screenY;

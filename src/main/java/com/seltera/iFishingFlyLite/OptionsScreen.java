@@ -97,7 +97,7 @@ public class OptionsScreen
 	void RenderOptionsMenu()
 	{
 		long CurrentTime = System.nanoTime();
-		float dT = (float)(CurrentTime-MyApp._lastTime)/1000000000.0f;
+		float dT = (CurrentTime-MyApp._lastTime)/1000000000.0f;
 		MyApp._lastTime = CurrentTime;
 		
 		if (MyApp.FadeFinished == true)

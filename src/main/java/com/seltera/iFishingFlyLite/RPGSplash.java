@@ -43,7 +43,7 @@ public class RPGSplash
 	void RenderSplashMenu()
 	{
 		long CurrentTime = System.nanoTime();
-		float dT = (float)(CurrentTime-MyApp._lastTime)/1000000000.0f;
+		float dT = (CurrentTime-MyApp._lastTime)/1000000000.0f;
 		MyApp._lastTime = CurrentTime;
 		
 		if(MyApp.FadeFinished == true && MyApp.PressedMenu == 0)

@@ -53,7 +53,7 @@ public class Records
 	void RenderRecords() 
 	{
 		long time 	= SystemClock.uptimeMillis();										// Get Current Time
-		float dTime			= (float) (time - MyApp._lastTime) / 1000.0f;			// Calculate Time Difference
+		float dTime			= (time - MyApp._lastTime) / 1000.0f;			// Calculate Time Difference
 		MyApp._lastTime		= time;
 		
 		if (MyApp.FadeFinished) {

@@ -60,8 +60,7 @@ public class SaveGame
 		for(int i=0;i<3;i++)
 		{
 			String item1 = String.format("LiveWellFishWeight%d", i);
-			float dummy = settings.getFloat(item1, 0.0f);
-			savedata.LiveWellFishWeight[i] = dummy;
+			savedata.LiveWellFishWeight[i] = settings.getFloat(item1, 0.0f);
 			
 			item1 = String.format("LiveWellSlot%d", i);
 			savedata.LiveWellSlot[i] = settings.getBoolean(item1, false);
@@ -70,8 +69,7 @@ public class SaveGame
 		for(int i=0;i<10;i++)
 		{
 			String item1 = String.format("RecordFish%d", i);
-			float dummy = settings.getFloat(item1, 0.0f);
-			savedata.RecordFish[i] = dummy;
+			savedata.RecordFish[i] = settings.getFloat(item1, 0.0f);
 		}
 	}
 	
@@ -121,8 +119,7 @@ public class SaveGame
 		for(int i=0;i<3;i++)
 		{
 			String item1 = String.format("LiveWellFishWeight%d", i);
-			float dummy = savedata.LiveWellFishWeight[i];
-			editor.putFloat(item1, dummy);
+			editor.putFloat(item1, savedata.LiveWellFishWeight[i]);
 			
 			item1  = String.format("LiveWellSlot%d", i);
 			editor.putBoolean(item1,savedata.LiveWellSlot[i]);

@@ -31,14 +31,12 @@ public class SoundManager
 	// Gets the current sound volume, plays the sound at that volume
 	// returns the id of the sound, enabling it to be stopped
 	public int  playSound(int index) {
-		float a=(float)MyApp.SoundVolume;
-		float streamVolume = a;
+		float streamVolume = MyApp.SoundVolume;
 		return mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume, 1, 0, 1f);
 	}
 	//Method to play back in a loop
 	public int  playLoopedSound(int index) {
-		float a=(float)MyApp.SoundVolume;
-		float streamVolume = a;
+		float streamVolume = MyApp.SoundVolume;
 		return mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume, 1, -1, 1.01f);
 	}
 	public void stop(int streamid) {

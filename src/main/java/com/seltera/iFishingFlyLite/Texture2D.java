@@ -69,8 +69,8 @@ public class Texture2D {
 
 		// Actual size / texture size
 
-		_maxS =  (float)_width / (float)textureWidth;		
-		_maxT = (float)_height / (float)textureHeight;
+		_maxS =  (float)_width / textureWidth;		
+		_maxT = (float)_height / textureHeight;
 		
 		Bitmap nPbitmap;
 		
@@ -120,7 +120,7 @@ public class Texture2D {
 		double pow;
 		do {
 			e += 1;
-			pow = (double)e;
+			pow = e;
 		} while (Math.pow(2, pow) < numIn);
 
 		return (int)Math.pow(2,pow);
@@ -212,7 +212,6 @@ void drawCausticTile(float x1, float y1, float ca, float cb, float cc, float cd,
 			color[(12+1)] = 1.0f;
 			color[(12+2)] = 1.0f;
 	
-			offset += 0.0f;
 			float offset2 = offset + 1.0f;
 
 			
@@ -323,10 +322,10 @@ public void drawAtPoint(int x,int y) // centred at a point
 		textureBuffer.position(0);
 
 		// colors are 0 - 255.
-		float r = (float)red / 255.0f;
-		float g = (float)green / 255.0f;
-		float b = (float)blue / 255.0f;
-		float a = (float)alpha / 255.0f;
+		float r = red / 255.0f;
+		float g = green / 255.0f;
+		float b = blue / 255.0f;
+		float a = alpha / 255.0f;
 		
 		color[0] = r;
 		color[1] = g;
@@ -420,10 +419,10 @@ public void drawInRectColor(int x,int y, int width, int height, int red, int gre
 	textureBuffer.position(0);
 	
 	// colors are 0 - 255.
-	float r = (float)red / 255.0f;
-	float g = (float)green / 255.0f;
-	float b = (float)blue / 255.0f;
-	float a = (float)alpha / 255.0f;
+	float r = red / 255.0f;
+	float g = green / 255.0f;
+	float b = blue / 255.0f;
+	float a = alpha / 255.0f;
 	
 	color[0] = r;
 	color[1] = g;
@@ -706,7 +705,7 @@ public void drawAtPointClip(int x,int y, int iClip, int cellAlpha) // centred ho
 		// iClip is the visible height, measured up from y,
 		// as a part of a 480 high image
 		
-		float fC = ((480.0f - (float)iClip) / 480.0f);
+		float fC = ((480.0f - iClip) / 480.0f);
 	
 	
 		texture[0] = 0f;
@@ -718,7 +717,7 @@ public void drawAtPointClip(int x,int y, int iClip, int cellAlpha) // centred ho
 		texture[6] = _maxS;
 		texture[7] = _maxT;
 		
-		float alpha = (float)cellAlpha / 255.0f;
+		float alpha = cellAlpha / 255.0f;
 		
 		// Need the colour array
 		color[0] = 1.0f;

@@ -149,7 +149,7 @@ public class TimeLimit
 			int length = str.length();
 			float size = 1.5f;
 			
-			int sx= (int)(160.0f - ((float)length*10*size)/2.0f);
+			int sx= (int)(160.0f - (length*10*size)/2.0f);
 			
 			MyApp.GameFont.DrawString(sx, 205,str, size,12);
 		
