@@ -15,21 +15,21 @@ static	float SlideTime;
 	
 	public void MakeMainMenuButtons()
 	{
-		int iVetDiff = 80;
+		int ButtonSpacing = 80;
 		MyApp.Buttons.RemoveAllButtons();
 		MyApp.Buttons.CreateButton(Common.Textures.kTexture_MainButton1Hi.ordinal(),
 				   Common.Textures.kTexture_MainButton1Hi.ordinal(), 0, 400, 0);
 		MyApp.Buttons.CreateButton(Common.Textures.kTexture_MainButton2Hi.ordinal(), 
-				   Common.Textures.kTexture_MainButton2Hi.ordinal(), iVetDiff*1, 400, 1);
+				   Common.Textures.kTexture_MainButton2Hi.ordinal(), ButtonSpacing*1, 400, 1);
 		MyApp.Buttons.CreateButton(Common.Textures.kTexture_MainButton3Hi.ordinal(), 
-				   Common.Textures.kTexture_MainButton3Hi.ordinal(), iVetDiff*2, 400, 2);
+				   Common.Textures.kTexture_MainButton3Hi.ordinal(), ButtonSpacing*2, 400, 2);
 		MyApp.Buttons.CreateButton(Common.Textures.kTexture_MainButton4Hi.ordinal(),
-				   Common.Textures.kTexture_MainButton4Hi.ordinal(), iVetDiff*3, 400, 3);
+				   Common.Textures.kTexture_MainButton4Hi.ordinal(), ButtonSpacing*3, 400, 3);
 		
 			MyApp.Buttons.CreateButton(Common.Textures.kTexture_MainButton7Hi.ordinal(),
 					   Common.Textures.kTexture_MainButton7Hi.ordinal(), 0, 400-80, 5);
 			MyApp.Buttons.CreateButton(Common.Textures.kTexture_MainButton8Hi.ordinal(), 
-					   Common.Textures.kTexture_MainButton8Hi.ordinal(), iVetDiff*1, 400-80, 6);
+					   Common.Textures.kTexture_MainButton8Hi.ordinal(), ButtonSpacing*1, 400-80, 6);
 		
 		MyApp.RecreateButtons = false;
 	}
@@ -114,19 +114,19 @@ static	float SlideTime;
 				case 5:
 						MyApp.SoundEngine.playSound(Common.Sounds.kSound_Click.ordinal());
 						
-						Uri uri = Uri.parse("market://details?id=com.SelteRa.iFishingFly");
-						Intent intentt = new Intent(Intent.ACTION_VIEW, uri);
-						intentt.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						try { MyApp.context.startActivity(intentt); }
+						Uri proUri = Uri.parse("market://details?id=com.SelteRa.iFishingFly");
+						Intent proIntent = new Intent(Intent.ACTION_VIEW, proUri);
+						proIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						try { MyApp.context.startActivity(proIntent); }
 						catch (ActivityNotFoundException e) {}
 				break;
 						
 				case 6:
 					 // Google Play Store
-					Uri urii = Uri.parse("market://search?q=pub:\"Rocking Pocket Games\"");
-					Intent intent = new Intent(Intent.ACTION_VIEW, urii);
-					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					try { MyApp.context.startActivity(intent); }
+					Uri moreUri = Uri.parse("market://search?q=pub:\"Rocking Pocket Games\"");
+					Intent moreIntent = new Intent(Intent.ACTION_VIEW, moreUri);
+					moreIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					try { MyApp.context.startActivity(moreIntent); }
 					catch (ActivityNotFoundException e) {}
 				break;
 			}

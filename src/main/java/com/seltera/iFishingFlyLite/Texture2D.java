@@ -397,11 +397,11 @@ public void drawAtPoint(int x,int y) // centred at a point
 		
 	}
 	
-public void FadeRect(int renderlayer, int background, float fTimeDelta)
+public void FadeRect(int x, int y, float opacity)
 {
 	// colors are 0 - 255.
 	
-	this.drawInRectColor(0,0,320,480, 0, 0, 0, (int)(255.0f * fTimeDelta ));
+	this.drawInRectColor(0,0,320,480, 0, 0, 0, (int)(255.0f * opacity ));
 }
 
 public void drawInRectColor(int x,int y, int width, int height, int red, int green, int blue, int alpha)
@@ -869,7 +869,7 @@ public void drawCharacter(int x,int y, int nChar, float fScale) // centred at a 
 
 
 
-public void drawInSkew(float x,float y, float width, float height, float skewY,float skewX, float skewZ,float skewW, float offset_V,float offset_B)
+public void drawInSkew(float x1,float y1, float x2, float y2, float x3,float y3, float x4,float y4, float offset_V,float offset_B)
 {
 	// The four corners are given directly, in triangle strip order
 	
@@ -886,20 +886,20 @@ public void drawInSkew(float x,float y, float width, float height, float skewY,f
 	textureBuffer.position(0);
 
 	
-	vertices[0] = x;
-	vertices[1] = y;
+	vertices[0] = x1;
+	vertices[1] = y1;
 	vertices[2] = 0f;
 	
-	vertices[3] = width;
-	vertices[4] = height;
+	vertices[3] = x2;
+	vertices[4] = y2;
 	vertices[5] = 0f;
 	
-	vertices[6] = skewY;
-	vertices[7] = skewX;
+	vertices[6] = x3;
+	vertices[7] = y3;
 	vertices[8] = 0f;
 	
-	vertices[9] = skewZ;
-	vertices[10] = skewW;
+	vertices[9] = x4;
+	vertices[10] = y4;
 	vertices[11] = 0f;
 	
 	
