@@ -50,7 +50,7 @@ public class DownloadData
   
   volatile int CurrentFile;
   int[] Progress = new int[NumFiles];
-  int[] Progress2 = new int[NumFiles];
+  int[] ProgressTotal = new int[NumFiles];
   boolean mExternalStorageAvailable;
   boolean mExternalStorageWriteable;
   
@@ -59,7 +59,7 @@ public class DownloadData
 public void updateProgress(int file, int downloadedSize, int totalSize)
 {
   Progress[file] = downloadedSize; 
-  Progress2[file] = totalSize;
+  ProgressTotal[file] = totalSize;
 }
 
 //----------------------------------------------------------------------------------------------------
@@ -290,41 +290,35 @@ void RenderDownloadData()
   
   MyApp.Mygl.glEnable(GL10.GL_BLEND);  
 
-  String s1 = String.format("The first time you run the game you");
-  MyApp.GameFont.DrawString(20, 415, s1, 0.75f, 11);
+  MyApp.GameFont.DrawString(20, 415, "The first time you run the game you", 0.75f, 11);
 
-  String s2 = String.format("must download additional audio.");
-  MyApp.GameFont.DrawString(20, 395, s2, 0.75f, 11);
+  MyApp.GameFont.DrawString(20, 395, "must download additional audio.", 0.75f, 11);
   
-  String s3 = String.format("Please wait...");
-  MyApp.GameFont.DrawString(20, 375, s3, 0.75f, 11);
+  MyApp.GameFont.DrawString(20, 375, "Please wait...", 0.75f, 11);
 
-  String s10 = String.format("Tap to proceed without downloading");
-  MyApp.GameFont.DrawString(20, 10, s10, 0.75f, 11);
+  MyApp.GameFont.DrawString(20, 10, "Tap to proceed without downloading", 0.75f, 11);
 
   if (mExternalStorageAvailable == true && mExternalStorageWriteable == true)
   {
-    String s4 = String.format("External Storage is available");
-    MyApp.GameFont.DrawString(20, 355, s4, 0.75f, 11);  	  
+    MyApp.GameFont.DrawString(20, 355, "External Storage is available", 0.75f, 11);  	  
   }
   else
   {
-    String s5 = String.format("External Storage is NOT available");
-    MyApp.GameFont.DrawString(20, 355, s5, 0.75f, 11);
+    MyApp.GameFont.DrawString(20, 355, "External Storage is NOT available", 0.75f, 11);
   }
   
   for (int i = 0; i < NumFiles; i++)
   {
-	  String s9;
+	  String filestatus;
   if (CurrentFile > i)
   {
-	s9 = String.format("File %d:  Complete", i + 1);
+	filestatus = String.format("File %d:  Complete", i + 1);
   }
   else
   {
-  s9 = String.format("File %d:  %d / %d", i + 1, Progress[i], Progress2[i]);
+  filestatus = String.format("File %d:  %d / %d", i + 1, Progress[i], ProgressTotal[i]);
   }
-  MyApp.GameFont.DrawString(20, 325 - i * 20, s9, 0.75f, 11);  	  
+  MyApp.GameFont.DrawString(20, 325 - i * 20, filestatus, 0.75f, 11);  	  
 
   }
 	  

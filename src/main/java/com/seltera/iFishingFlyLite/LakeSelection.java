@@ -254,7 +254,7 @@ public class LakeSelection
 			String	FinalStr;
 			
 			//title
-			FinalStr = String.format("%s",LakeNames[MyApp.MyShip.CurrentLake]);				
+			FinalStr = LakeNames[MyApp.MyShip.CurrentLake];				
 			StrNum = FinalStr.length()-1;		
 			TextWidth = (StrNum * Size) * Scale;
 			MyApp.GameFont.DrawString( (int) (160.0f - (TextWidth/2.0f)) , 310,FinalStr,Scale, Size );
@@ -269,14 +269,14 @@ public class LakeSelection
 			TextWidth = (StrNum * Size) * Scale;
 			MyApp.GameFont.DrawString( (int) (160.0f - (TextWidth/2.0f)) , 270,FinalStr,Scale, Size );
 		     
-			FinalStr = String.format("Trophies:");				
+			FinalStr = "Trophies:";				
 			StrNum = FinalStr.length()-1;		
 			TextWidth = (StrNum * Size) * 1.0f;
 			MyApp.GameFont.DrawString( (int) (160.0f - (TextWidth/2.0f)) , 220,FinalStr,1.0f, Size );
 			
 				if (MyApp.MyShip.LakeLocked[MyApp.MyShip.CurrentLake] == true)
 				{
-					FinalStr = String.format("Buy full game to unlock!");				
+					FinalStr = "Buy full game to unlock!";				
 					StrNum = FinalStr.length();		
 					TextWidth = (StrNum * 10) * 0.75f;
 					MyApp.GameFont.DrawString( (int) (175.0f - (TextWidth/2.0f)) , 85,FinalStr,0.75f, 10 );
