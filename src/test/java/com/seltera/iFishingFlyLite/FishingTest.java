@@ -96,7 +96,7 @@ public class FishingTest
 		return ScoreloopManagerSingleton.get().getScores(mode);
 	}
 
-	// Job 10: cast, hook, fight and land a fish, see the catch, keep it
+	// Cast, hook, fight and land a fish, see the catch, keep it
 	@Test
 	public void aFishIsCastForHookedFoughtLandedAndKept() throws Exception
 	{

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LakesTest
 {
-	// Job 7: the time limit starts at 15 minutes and moves in fives; Go sets the tournament clock; Back
+	// The time limit starts at 15 minutes and moves in fives; Go sets the tournament clock; Back
 	@Test
 	public void theTimeLimitSetsTheTournamentClock() throws Exception
 	{
@@ -57,7 +57,7 @@ public class LakesTest
 		assertEquals(60, MyApp.TimeLimit);
 	}
 
-	// Job 8: browse the six lakes, stopping at both ends; a locked lake's Go does not start;
+	// Browse the six lakes, stopping at both ends; a locked lake's Go does not start;
 	// "By the Bridge" does
 	@Test
 	public void lakeSelectionBrowsesAndStartsOnlyTheOpenLake() throws Exception
@@ -99,7 +99,7 @@ public class LakesTest
 		assertEquals(States.kState_LakeSelection, MyApp._state);
 	}
 
-	// Job 9: loading brings in the lake's 29 frames, a frame at a time, then fishing
+	// Loading brings in the lake's 29 frames, a frame at a time, then fishing
 	@Test
 	public void loadingLoadsTheLakesFramesThenFishing() throws Exception
 	{

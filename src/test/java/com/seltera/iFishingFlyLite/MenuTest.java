@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest
 {
-	// Job 2: Play, Options, Records and Tips open their screens, and Back comes home
+	// Play, Options, Records and Tips open their screens, and Back comes home
 	@Test
 	public void theMainMenuOpensEachScreen() throws Exception
 	{
@@ -59,7 +59,7 @@ public class MenuTest
 		assertEquals(States.kState_ModeSelection, MyApp._state);
 	}
 
-	// Job 4: Records shows the five record weights of the saved profile
+	// Records shows the five record weights of the saved profile
 	@Test
 	public void recordsShowTheSavedRecordWeights() throws Exception
 	{
@@ -73,7 +73,7 @@ public class MenuTest
 		assertEquals(States.kState_MainMenu, MyApp._state);
 	}
 
-	// Job 5: ten pages of tips; previous and next wrap around; Back
+	// Ten pages of tips; previous and next wrap around; Back
 	@Test
 	public void tipsTurnThroughTenPagesBothWays() throws Exception
 	{
@@ -90,7 +90,7 @@ public class MenuTest
 		assertEquals(States.kState_MainMenu, MyApp._state);
 	}
 
-	// Job 6: Back, Just for fun to the lakes in practice, Tournament to the time limit
+	// Back, Just for fun to the lakes in practice, Tournament to the time limit
 	@Test
 	public void modeSelectionPicksPracticeOrTournament() throws Exception
 	{

@@ -24,7 +24,7 @@ public class OptionsTest
 		PlayGame.frame();
 	}
 
-	// Job 3: drag the sound and music sliders, flip show luck; Back saves them
+	// Drag the sound and music sliders, flip show luck; Back saves them
 	@Test
 	public void theSlidersAndShowLuckAreSetAndSaved() throws Exception
 	{

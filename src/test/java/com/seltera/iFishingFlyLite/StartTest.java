@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest
 {
-	// Job 1: Run opens the splash, which loads the textures and sounds and fades to the main menu
+	// Run opens the splash, which loads the textures and sounds and fades to the main menu
 	@Test
 	public void theSplashLoadsTheGameAndFadesToTheMainMenu() throws Exception
 	{
@@ -29,7 +29,7 @@ public class StartTest
 		assertNotNull(MyApp.SoundEngine);
 	}
 
-	// Job 15: the profile and settings come back at the next start
+	// The profile and settings come back at the next start
 	@Test
 	public void theProfileAndSettingsComeBackAtTheNextStart() throws Exception
 	{

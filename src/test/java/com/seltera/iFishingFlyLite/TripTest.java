@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TripTest
 {
-	// Job 11: the menu button opens the in-game menu: Resume, Tackle box, End trip (main menu in practice)
+	// The menu button opens the in-game menu: Resume, Tackle box, End trip (main menu in practice)
 	@Test
 	public void theInGameMenuResumesOpensTheTackleBoxAndEndsTheTrip() throws Exception
 	{
@@ -38,7 +38,7 @@ public class TripTest
 		assertEquals(States.kState_MainMenu, MyApp._state);
 	}
 
-	// Job 12: six lures, previous and next wrap around; Use returns to the menu and the lure is kept and saved
+	// Six lures, previous and next wrap around; Use returns to the menu and the lure is kept and saved
 	@Test
 	public void theTackleBoxTurnsThroughSixLuresAndKeepsTheChoice() throws Exception
 	{
@@ -61,7 +61,7 @@ public class TripTest
 		assertEquals(1, MyApp.MyShip.CurrentLure);
 	}
 
-	// Job 13: ending a tournament shows the standings against seven anglers, and the tournament is over
+	// Ending a tournament shows the standings against seven anglers, and the tournament is over
 	@Test
 	public void endingATournamentShowsTheStandings() throws Exception
 	{
@@ -141,7 +141,7 @@ public class TripTest
 		assertTrue(PlayGame.saved().getBoolean("LakeTrophy4_1", false));
 	}
 
-	// Job 14: a saved unfinished tournament opens "in progress"; Continue fishes on with the live well kept
+	// A saved unfinished tournament opens "in progress"; Continue fishes on with the live well kept
 	@Test
 	public void continuingASavedTournamentKeepsTheLiveWell() throws Exception
 	{
